@@ -1,0 +1,42 @@
+package app.player;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import com.galrono.phototovideomakerwithsong.R;
+import com.galrono.phototovideomakerwithsong.Video_Player_onli;
+
+public class PlayPauseClickListener implements View.OnClickListener {
+    public final Video_Player_onli.PlayerAdapter host;
+    public final Video_Player_onli.PlayerAdapter.PlayerViewHolder viewHolder;
+
+    public PlayPauseClickListener(Video_Player_onli.PlayerAdapter host, Video_Player_onli.PlayerAdapter.PlayerViewHolder viewHolder) {
+        this.host = host;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // P() picks the branch: true calls I(false) and shows the play icon, false calls I(true)
+        // and shows the pause icon.
+        if (host.player.player.P()) {
+            host.player.player.b_4.I(false);
+            viewHolder.playButton.setImageResource(R.drawable.ic_play);
+        } else {
+            host.player.player.b_4.I(true);
+            viewHolder.playButton.setImageResource(R.drawable.ic_pause);
+            // The auto-hide after 2000 ms applies only in this branch, and it re-checks P() so a
+            // later toggle keeps the button shown.
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    Log.e("vvvv.....", ".....videoStarted......handler...................");
+                    if (host.player.player.P())
+                        viewHolder.playButton.setVisibility(View.GONE);
+                }
+            }, 2000);
+        }
+    }
+}

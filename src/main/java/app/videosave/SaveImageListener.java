@@ -1,0 +1,91 @@
+package app.videosave;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.galrono.phototovideomakerwithsong.MainActivity_fast;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Asks for confirmation, then copies the status picture into the app's image folder.
+ */
+public class SaveImageListener implements View.OnClickListener {
+    public final WhatsappImageFragment.ImageAdapter adapter;
+    public final File[] files;
+
+    public SaveImageListener(WhatsappImageFragment.ImageAdapter adapter, File[] files) {
+        this.adapter = adapter;
+        this.files = files;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.b.k.i.a_2 builder = new a.b.k.i.a_2(this.adapter.activity);
+        builder.a_6.f = "Save Picture";
+        builder.a_6.h = "Save this Picture File ?";
+
+        DialogInterface.OnClickListener dialogClickListener =
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        // Only files[0] is used; the adapter always passes a one-element array.
+                        String filename = files[0].toString();
+                        String name = files[0].getName().toString();
+                        files[0] = new File(filename);
+
+                            StringBuilder fileloc = new StringBuilder();
+                            // Target path is external storage, then appFolder, then imageFolder,
+                            // then the original file name. A matching name counts as "already
+                            // saved".
+                            fileloc.append(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + MainActivity_fast.appFolder);
+                            fileloc.append(File.separator);
+                            fileloc.append(MainActivity_fast.imageFolder);
+                            fileloc.append(File.separator);
+                            fileloc.append(name);
+                            File alrady_exit = new File(fileloc.toString());
+                            if (alrady_exit.exists()) {
+                                Toast toast = Toast.makeText(adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT);
+                                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                                toast.show();
+                            } else {
+                                try {
+                                    // On success the adapter is refreshed, so the rebind hides
+                                    // Save and shows Share for this item. An IOException is only
+                                    // logged and no toast appears.
+                                    adapter.copyFile(files[0], new File(fileloc.toString()), adapter.activity);
+                                    Log.e("kkkkkk.......", ".....Pic..save.....");
+                                    Toast toast = Toast.makeText(adapter.activity, "Picture Saved Successfully.", Toast.LENGTH_SHORT);
+                                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                                    toast.show();
+                                    adapter.notifyDataSetChanged();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        dialog.cancel();
+                    }
+                };
+        builder.a_6.i = "Save";
+        builder.a_6.j = dialogClickListener;
+
+        DialogInterface.OnClickListener dialogClickListener2 =
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                };
+
+        // The negative button only dismisses the dialog.
+        builder.a_6.k = "Cancle";
+        builder.a_6.l = dialogClickListener2;
+        builder.b();
+    }
+}

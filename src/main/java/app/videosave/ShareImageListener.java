@@ -1,0 +1,45 @@
+package app.videosave;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.wang.avi.R;
+
+import java.io.File;
+
+/**
+ * Shares a saved image file through the system chooser.
+ */
+public class ShareImageListener implements View.OnClickListener {
+    public final WhatsappImageFragment.ImageAdapter adapter;
+    public final File file;
+
+    public ShareImageListener(WhatsappImageFragment.ImageAdapter adapter, File file) {
+        this.adapter = adapter;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Uri fileurl;
+        String filepath = file.getAbsolutePath();
+        File file = new File(filepath);
+        if (Build.VERSION.SDK_INT > 23) {
+            fileurl = FileProvider.getUriForFile(this.adapter.activity, this.adapter.activity.getPackageName() + ".provider", file);
+        } else {
+            fileurl = Uri.parse("file://" + filepath);
+        }
+        Log.e("llll....", "......uri ::: " + fileurl);
+        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        sharingIntent.putExtra("android.intent.extra.TEXT", this.adapter.activity.getResources().getString(R.string.app_name) + "\n\nhttps://play.google.com/store/apps/details?id=" + this.adapter.activity.getPackageName());
+        sharingIntent.setType("text/plain");
+        sharingIntent.setType("image/*");
+        sharingIntent.putExtra("android.intent.extra.STREAM", fileurl);
+        this.adapter.activity.startActivity(Intent.createChooser(sharingIntent, "Share image"));
+    }
+}

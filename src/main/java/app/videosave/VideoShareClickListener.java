@@ -1,0 +1,51 @@
+package app.videosave;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.galrono.phototovideomakerwithsong.R;
+
+import java.io.File;
+
+/**
+ * Shares a saved video through the system chooser along with a promotional text.
+ */
+public class VideoShareClickListener implements View.OnClickListener {
+    public final WhatsappVideoFragment.VideoAdapter adapter;
+    public final File file;
+
+    public VideoShareClickListener(WhatsappVideoFragment.VideoAdapter adapter, File file) {
+        this.adapter = adapter;
+        this.file = file;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        Uri fileurl;
+
+        String filepath = file.getAbsolutePath();
+        File file = new File(filepath);
+        if (Build.VERSION.SDK_INT > 23) {
+            fileurl = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", file);
+        } else {
+            fileurl = Uri.parse("file://" + filepath);
+        }
+        Log.e("llll....", "......uri ::: " + fileurl);
+
+        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        sharingIntent.putExtra("android.intent.extra.TEXT", adapter.activity.getResources().getString(R.string.share_msg) + "\n" + adapter.activity.getResources().getString(R.string.share_msg2) + "\n\n" + adapter.activity.getResources().getString(com.wang.avi.R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + adapter.activity.getPackageName());
+        // This type is overridden, so the intent goes out as video/mp4 even with the text extra
+        // attached.
+        sharingIntent.setType("text/plain");
+        sharingIntent.setType("video/mp4");
+
+        sharingIntent.putExtra("android.intent.extra.STREAM", fileurl);
+        adapter.activity.startActivity(Intent.createChooser(sharingIntent, "Share Video"));
+    }
+}

@@ -1,0 +1,444 @@
+package com.galrono.phototovideomakerwithsong;
+
+import a.b.k.j;
+import a.b.k.c_2;
+import a.b.m.a.d_2;
+import a.m.a.p;
+import a.m.a.i;
+import a.u.z;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.a.b.m;
+import b.a.b.n;
+import b.a.b.u.g_2;
+
+import app.player.AdConfig;
+import app.player.ExitClickListener;
+import app.core.player.ExitNativeAdListener;
+import app.player.MainBannerErrorListener;
+import app.player.MainBannerFailListener;
+import app.player.MainInterstitialListener;
+import app.player.MainListener;
+import app.player.MainStringListener;
+import app.core.player.NativeAdListener;
+import app.player.OnlineVideoFragment;
+import app.player.ShowInterstitialRunnable;
+import app.player.StatusItem;
+import app.player.StringPair;
+import app.core.player.rating.DefaultHttpStack;
+
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.galrono.phototovideomakerwithsong.Download.My_Dow_nload_Activity;
+import com.galrono.phototovideomakerwithsong.WhatsappStatues.Whatsapp_allActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class MainActivity_fast extends j implements NavigationView.a_2 {
+    public List<StatusItem> videos;
+    public List<StringPair> categories;
+    public static  ArrayList<StatusItem> onlineVideos = new ArrayList<>();
+    public ArrayList<String> seenCategoryNames = new ArrayList<>();
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public ProgressBar progressBar;
+    public TextView noDataText;
+    public CategoryPagerAdapter pagerAdapter;
+    public FrameLayout adPlaceholder;
+    public RelativeLayout adsBottom;
+    public FrameLayout tempLayout, exitBigAdPlaceholder, exitBigTempLayout;
+    public UnifiedNativeAd nativeAdSecond, nativeAdFirst;
+    public NativeAdLayout nativeAdContainer, exitBigNativeAdContainer;
+    public RelativeLayout exitBigAdBottom;
+    private static final int per = 100;
+    public b.b.b.d.r.c_2 exitDialog;
+    public InterstitialAd interstitialAd;
+    public boolean adShown = false;
+    public static String appFolder, wpImageFolder;
+    public TextView exitText, exitYesText;
+    public boolean shortAdDelay = false;
+
+
+    public static boolean checkPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            for (String permission : permissions) {
+                if (a.i.e.a_2.a(context, permission) != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+
+
+
+
+    public void showLoadingAd() {
+
+        if (!adShown) {
+            int time;
+            if (shortAdDelay) {
+                time = 2000;
+            } else {
+                time = 4000;
+            }
+            Log.d(">>>>_-ooo-----", "loadigtime " + time);
+
+            ProgressDialog progressDialog = null;
+
+
+            try {
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage("Showing ads,Please wait...");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            new Handler().postDelayed(new ShowInterstitialRunnable(this, progressDialog), time);
+
+        } else {
+            exitDialog.show();
+        }
+
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        if (drawerLayout.n(8388611)) {
+            drawerLayout.b(8388611);
+        } else {
+            showLoadingAd();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        InterstitialAd splashInterstitialAd = Splash_Screen.interstitialAd;
+        if (splashInterstitialAd != null && splashInterstitialAd.isLoaded()) {
+            Splash_Screen.interstitialAd.show();
+        }
+        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        noDataText = findViewById(R.id.tv_nodata);
+        viewPager = findViewById(R.id.frameLayout);
+        tabLayout = findViewById(R.id.tabs);
+        progressBar = findViewById(R.id.progressBar);
+        categories =new ArrayList<>();
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        D(toolbar);
+        Log.e(">>>>>---------ad", "Interstitial ad google_intere_video :-." + AdConfig.exitInterstitialAdUnit);
+       interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdConfig.exitInterstitialAdUnit + "");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new MainInterstitialListener(this));
+        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        tempLayout = findViewById(R.id.lytTemp);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        appFolder = this.getResources().getString(R.string.app_name);
+        File storageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), appFolder);
+        if (!storageDir.exists()) {
+            storageDir.mkdir();
+        }
+
+        wpImageFolder = this.getResources().getString(R.string.wp_image);
+        File subfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), appFolder + "/" + wpImageFolder);
+        if (!subfile.exists()) {
+            subfile.mkdir();
+        }
+
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        c_2 drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+
+        d_2 indicator = drawerToggle.c;
+        int color = getResources().getColor(R.color.black);
+        if (color != indicator.a_6.getColor()) {
+            indicator.a_6.setColor(color);
+            indicator.invalidateSelf();
+        }
+
+        if (drawerLayout.u == null) {
+            drawerLayout.u = new ArrayList();
+        }
+        drawerLayout.u.add(drawerToggle);
+        if (drawerLayout.n(8388611)) {
+            drawerToggle.e(1.0f);
+        }else {
+            drawerToggle.e(0.0f);
+        }
+
+        if (drawerToggle.e) {
+            d_2 d2 = drawerToggle.c;
+            int i = drawerToggle.b.n(8388611) ? drawerToggle.g : drawerToggle.f;
+            if (!drawerToggle.i &&
+                    !drawerToggle.a.b()) {
+                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You " +
+                        "may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                drawerToggle.i = true;
+            }
+            drawerToggle.a.a(d2, i);
+        }
+
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+
+        if (onlineVideos.isEmpty()) {
+            onlineVideos =new ArrayList<>();
+            new ArrayList<>();
+            progressBar.setVisibility(View.VISIBLE);
+            if (isNetworkAvailable()) {
+                m request = new b.a.b.u.j(0, "http://203.0.113.10:2525/videostatus", new MainStringListener(this), new MainListener(this));
+                if (Build.VERSION.SDK_INT <= 19) {
+                    b.a.b.u.h httpStack = new b.a.b.u.h(null, new DefaultHttpStack());
+                    z.e0(this, new b.a.b.u.c_2((g_2) httpStack));
+                } else {
+                    z.f0(this, null);
+                }
+                // Enqueue the request: register it, give it a sequence number, then route it by its cache flag
+                n requestQueue = z.f0(this, null);
+                request.i = requestQueue;
+                synchronized (requestQueue.b) {
+                    requestQueue.b.add(request);
+                }
+                request.h = requestQueue.a.incrementAndGet();
+                request.g("add-to-queue");
+                if (!request.j) {
+                    requestQueue.d.add(request);
+                } else {
+                    requestQueue.c.add(request);
+                }
+                Log.e("oooooooooooooo", "000000.......online_videos ::::  " + onlineVideos.size());
+            }
+        }else {
+            videos = onlineVideos;
+            setupTabs();
+        }
+
+
+        adsBottom = findViewById(R.id.ads_bottom);
+
+        if (isNetworkAvailable()) {
+            adsBottom.setVisibility(View.VISIBLE);
+            AdLoader.Builder nativeAdLayout = new AdLoader.Builder(this, AdConfig.nativeAdUnit);
+            nativeAdLayout.forUnifiedNativeAd(new NativeAdListener(this));
+            AdLoader loader = nativeAdLayout.withAdListener(new MainBannerErrorListener(this)).build();
+            loader.loadAd(new AdRequest.Builder().build());
+        }else {
+            adsBottom.setVisibility(View.GONE);
+        }
+
+        exitDialog = new b.b.b.d.r.c_2(this);
+        exitDialog.setContentView(R.layout.exit_dailog);
+        exitYesText = exitDialog.findViewById(R.id.exit_tv_yes);
+        exitText = exitDialog.findViewById(R.id.exit_text);
+        exitBigAdBottom = (RelativeLayout) exitDialog.findViewById(R.id.exit_big_ad_bottom);
+        exitBigTempLayout = (FrameLayout) exitDialog.findViewById(R.id.exit_big_lytTempBig);
+        exitBigNativeAdContainer = (NativeAdLayout) exitDialog.findViewById(R.id.exit_big_native_ad_container);
+        exitBigAdPlaceholder = (FrameLayout) exitDialog.findViewById(R.id.exit_big_fl_adplaceholder);
+
+        if (isNetworkAvailable()) {
+            exitBigAdBottom.setVisibility(View.VISIBLE);
+            AdLoader.Builder nativeAdLayout = new AdLoader.Builder(this, AdConfig.nativeExitAdUnit);
+            nativeAdLayout.forUnifiedNativeAd(new ExitNativeAdListener(this));
+            AdLoader loader = nativeAdLayout.withAdListener(new MainBannerFailListener(this)).build();
+            loader.loadAd(new AdRequest.Builder().build());
+        } else {
+            exitBigAdBottom.setVisibility(View.GONE);
+        }
+
+        exitYesText.setOnClickListener(new ExitClickListener(this));
+
+
+    }
+        public void setupTabs() {
+                if (videos.size() > 0) {
+                    StringPair важной = new StringPair();
+                    важной.key = "1";
+                    важной.value = "All";
+                    categories.add(важной);
+                    for (int i = 1; i < videos.size(); i++) {
+                        if (!seenCategoryNames.contains(videos.get(i).subtitle)) {
+                            String id = videos.get(i).categoryId;
+                            String category = videos.get(i).subtitle;
+                            seenCategoryNames.add(videos.get(i).subtitle);
+                            StringPair pair = new StringPair();
+                            pair.key = id;
+                            pair.value = category;
+                            Log.d("dddd.....", "id   " + id);
+                            Log.e("ooooo.....", "cat   " + category);
+                            categories.add(pair);
+                        }
+                    }
+                    Log.e("ooooo....", "........allcategories ::: " + categories.size());
+                    Collections.sort(categories, new Comparator() {
+                        @Override
+                        public int compare(Object o, Object o2) {
+                            StringPair stringPair = (StringPair) o;
+                            StringPair stringPair2 = (StringPair) o2;
+                            return (Integer.valueOf(stringPair.key)).intValue() - (Integer.valueOf(stringPair2.key)).intValue();
+                        }
+                    });
+        pagerAdapter = new CategoryPagerAdapter(this.v(), tabLayout.getTabCount(), categories);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.b(new TabLayout.h(tabLayout));
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setSmoothScrollingEnabled(true);
+        progressBar.setVisibility(View.GONE);
+        for (int i2 = 0; i2 < categories.size(); i2++) {
+            tabLayout.g(i2).a(categories.get(i2).value);
+        }
+    }
+        }
+
+              @Override
+              public boolean onCreateOptionsMenu(Menu menu) {
+                getMenuInflater().inflate(R.menu.main_menu, menu);
+                return super.onCreateOptionsMenu(menu);
+                }
+
+               @Override
+               public boolean onOptionsItemSelected(MenuItem menuItem) {
+                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                switch (menuItem.getItemId()) {
+                case R.id.my_wp:
+                if (checkPermissions(this, permissions)) {
+                startActivity(new Intent(this, Whatsapp_allActivity.class));
+                } else if (Build.VERSION.SDK_INT >= 23) {
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, per);
+                }
+                return true;
+                case R.id.my_download:
+                if (checkPermissions(this, permissions)) {
+                startActivity(new Intent(this, My_Dow_nload_Activity.class));
+                } else if (Build.VERSION.SDK_INT >= 23) {
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, per);
+                }
+
+                return true;
+
+                case R.id.video_search:
+                 startActivity(new Intent(this, SearchActivity.class));
+                        return true;
+                 }
+                         return super.onOptionsItemSelected(menuItem);
+                 }
+
+                   public boolean isNetworkAvailable() {
+                   NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService
+                   (Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                   if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                  if (activeNetworkInfo.isAvailable()) {
+                  return true;
+                  }
+                  }
+                  progressBar.setVisibility(View.GONE);
+                  noDataText.setVisibility(View.VISIBLE);
+                  noDataText.setText("No Internet connection!");
+                  return false;
+                   }
+                      @Override
+                      public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                   super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                if (requestCode == per) {
+            if (grantResults.length > 0 && grantResults[0] == 0){
+                Log.e("vvvv.....", ".....onRequestPermissionsResult..............");
+            } else if (a.i.d.a_2.m(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                a.i.d.a_2.l(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, per);
+            }  else {
+                Log.e("vvvv.....", ".....onRequestPermissionsResult........000000......");
+                openSettingsDialog();
+            }
+        }
+    }
+    private void openSettingsDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Permission");
+        builder.setMessage("We need access to Video on your device. Go to Setting to Enable " +
+                "the Permission.");
+        builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Uri uri = Uri.fromParts("package", getPackageName(), null);
+                intent.setData(uri);
+                startActivity(intent);
+            }
+        });
+        builder.setCancelable(false);
+        AlertDialog alert = builder.create();
+        alert.show();
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+    }
+
+
+    public class CategoryPagerAdapter extends p {
+        public List<StringPair> categories;
+
+        public CategoryPagerAdapter(i fragmentManager, int tabCount, List<StringPair> list) {
+            super(fragmentManager);
+            this.categories = list;
+        }
+
+
+        @Override
+        public int c() {
+            return categories.size();
+        }
+
+        @Override
+        public CharSequence d(int i) {
+            return this.categories.get(i).value;
+        }
+
+        @Override
+        public Fragment k(int i) {
+            String categoryId = this.categories.get(i).key;
+            return OnlineVideoFragment.newInstance(categoryId);
+        }
+    }
+}

@@ -1,0 +1,263 @@
+package com.galrono.phototovideomakerwithsong;
+
+import a.b.k.j;
+import a.m.a.r;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import app.movie.maker.FetchCompleteListener;
+
+import b.b.b.c.b.i.a.e_2;
+import b.b.b.c.e.a.av1;
+import b.b.b.c.g.e0;
+import b.b.b.c.g.g0;
+import b.b.b.c.g.h;
+import b.b.b.c.g.u;
+import b.b.c.c_2;
+import b.b.c.q.d_2;
+import b.b.c.q.i;
+import b.b.c.q.l;
+import b.b.c.q.n.k;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Executor;
+
+/**
+ * Splash activity that asks for storage permission, starts a remote config fetch, and moves on to
+ * MainActivity_fast once a 5 second delay passes while nothing else blocks it.
+ */
+public class Splash_Screen extends j {
+    public boolean isHandlerDone = false;
+    public boolean isAdShowing = false;
+    public boolean isNavigated = false;
+    public d_2 remoteConfig;
+    public boolean isPaused = false;
+    public static InterstitialAd adMob_Interstitial;
+    public static int returnFromSettings;
+
+    /**
+     * Each call posts a new 5000 ms delay; isNavigated keeps repeated calls from starting
+     * MainActivity_fast twice.
+     */
+    public void openMainAfterDelay() {
+        Log.e("jjjjj", "---show ads" );
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    // Set before the checks so onResume can tell the delay already ran and was
+                    // skipped, and start another one.
+                    isHandlerDone = true;
+
+                    Log.e("jjjjj", "---handlor" );
+                    // Navigation is skipped while an ad shows or the activity is paused; onResume
+                    // re-posts the delay once isHandlerDone is true.
+                    if (!isAdShowing && !isNavigated && !isPaused) {
+                        isNavigated = true;
+                        Log.e("jjjjj", "---intent" );
+                        Intent intent = new Intent(Splash_Screen.this, MainActivity_fast.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }
+            }, 5000);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.splash_screen);
+
+        // From API 23 the result arrives in onRequestPermissionsResult, which starts the delay;
+        // below 23 install-time permissions apply, so the delay starts at once.
+        if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
+        } else {
+            openMainAfterDelay();
+        }
+
+        c_2 app = c_2.b();
+        app.a();
+        this.remoteConfig = app.d.a(l.class).c();
+        Log.e(" jk ", "task: init================");
+        d_2 config = this.remoteConfig;
+
+        i.b_2 settingsBuilder = new i.b_2();
+        // A value of 0 here is written into the config settings before the fetch runs.
+        settingsBuilder.c = 0;
+        i settings = new i(settingsBuilder, null);
+
+        av1.h(config.b, new b.b.c.q.c_2(config, settings));
+        k fetchHandler = this.remoteConfig.f;
+        long minFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j_2);
+        // developer mode fetches without waiting for the minimum interval
+        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? minFetchInterval : 0L;
+        h fetchTask = fetchHandler.f.b().f(fetchHandler.c, task -> k.b(fetchHandler, fetchInterval, task)).k(b.b.c.q.b_2.a);
+        FetchCompleteListener listener = new FetchCompleteListener(this);
+        e0 taskImpl = (e0) fetchTask;
+
+        Executor executor = b.b.b.c.g.j.a;
+        g0.a(executor);
+        u completionListener = new u<>(executor, listener);
+        // The listener is registered on the task before the stop callback and p() below run.
+        taskImpl.b_4.b(completionListener);
+        b.b.b.c.b.j.j.h(this, "Activity must not be null");
+        // Reuses the lifecycle fragment cached for this activity and only looks it up in the
+        // fragment manager when the weak entry is gone or cleared.
+        WeakReference<e_2> weakReference = e_2.e.get(this);
+        e_2 fragment = weakReference != null ? weakReference.get() : null;
+        if (fragment == null) {
+            try {
+                fragment = (e_2) v().b("SupportLifecycleFragmentImpl");
+            } catch (ClassCastException e) {
+                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
+            }
+            // A fragment that is being removed is not reused; a new one is added under the same
+            // tag.
+            if (fragment == null || fragment.isRemoving()) {
+                fragment = new e_2();
+                a.m.a.j fragmentManager = (a.m.a.j) v();
+                if (fragmentManager != null) {
+                    r transaction = new a.m.a.a_2(fragmentManager);
+                    transaction.d(0, fragment, "SupportLifecycleFragmentImpl", 1);
+                    transaction.c();
+                } else {
+                    throw null;
+
+                }
+            }
+            // Cache the fragment so later calls for this activity skip the fragment manager
+            // lookup.
+            e_2.e.put(this, new WeakReference<>(fragment));
+        }
+
+        e0.a_2 lifecycleCallback = fragment.b("TaskOnStopCallback", e0.a_2.class);
+        if (lifecycleCallback == null) {
+            lifecycleCallback = new e0.a_2(fragment);
+
+        }
+        // The callback's list is guarded by its own lock because other threads may add to or read
+        // it.
+        synchronized (lifecycleCallback.b) {
+            // Held weakly, so this list does not keep the completion listener alive.
+            lifecycleCallback.b.add(new WeakReference(completionListener));
+
+        }
+
+        taskImpl.p();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+        Log.d(">>>> ", "act_onPause " + isPaused);
+    }
+
+    @Override
+    public void onResume() {
+        // Cleared before the checks so a delay posted from here can navigate.
+        isPaused = false;
+        Log.d(">>>> ", "onResume -----000 ");
+        super.onResume();
+
+            // Set to 1 only by the Settings button of the permission dialog; reset here so the
+            // check runs once per visit to Settings.
+            if (returnFromSettings == 1) {
+                int result;
+                returnFromSettings = 0;
+                String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                if (Build.VERSION.SDK_INT >= 23) {
+                    int length = permissions.length;
+                    boolean allgranted = true;
+                    int i = 0;
+                    while (i < length) {
+                        // 0 is PackageManager.PERMISSION_GRANTED; the first denied permission ends
+                        // the loop.
+                        if (a.i.e.a_2.a(this, permissions[i]) == 0) {
+                            i++;
+                        } else {
+                            allgranted = false;
+                            break;
+                        }
+                    }
+                    result = allgranted ? 1 : 0;
+                } else {
+                    result = 1;
+                }
+
+                if (result == 0) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+
+                        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                    }
+                } else {
+                    openMainAfterDelay();
+                }
+            } else {
+
+                Log.d(">>>> ", "onResume ----else --01");
+                // A delay that fired while paused skipped navigation, so a new 5 second delay is
+                // started.
+                if (isHandlerDone) {
+                    Log.d(">>>> ", "onResume ----handlar_compleat_5s --02");
+                    openMainAfterDelay();
+
+                }
+            }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            // Only the first result is checked; it belongs to WRITE_EXTERNAL_STORAGE, the first
+            // permission requested.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                Log.e("vvvv.....", ".....onRequestPermissionsResult..............");
+                openMainAfterDelay();
+            } else {
+                // While the system still allows a rationale, the read permission is requested
+                // again; otherwise only the Settings route is left.
+                if (a.i.d.a_2.m(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    a.i.d.a_2.l(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                } else {
+                    Log.e("vvvv.....", ".....onRequestPermissionsResult........000000......");
+                    AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
+                    builder3.setTitle("Permission");
+                    builder3.setMessage("We need access to Video on your device. Go to Setting to Enable the Permission.");
+                    builder3.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int i) {
+                            dialog.cancel();
+                            returnFromSettings = 1;
+                            Intent myAppSettings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", Splash_Screen.this.getPackageName(), null));
+                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                            myAppSettings.addFlags(268435456);
+                            Splash_Screen.this.startActivity(myAppSettings);
+                        }
+                    });
+                    // No negative button is set and the dialog cannot be cancelled, so Settings is
+                    // the only way out.
+                    builder3.setCancelable(false);
+                    AlertDialog dialog = builder3.create();
+                    dialog.show();
+                    // -1 and -2 are the positive and negative buttons; with no negative button set
+                    // the second lookup may return null.
+                    dialog.getButton(-1).setTextSize(2, 18.0f);
+                    dialog.getButton(-2).setTextSize(2, 16.0f);
+                }
+            }
+        }
+    }
+
+}
