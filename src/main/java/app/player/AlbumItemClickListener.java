@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galrono.phototovideomakerwithsong.Video_Player_onli;
+import com.google.gson.Gson;
 
 public class AlbumItemClickListener implements View.OnClickListener {
     public final OnlineVideoFragment.VideoAdapter adapter;
@@ -19,7 +20,7 @@ public class AlbumItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String videoArray = new b.b.d.h().d(adapter.items);
+        String videoArray = new Gson().toJson(adapter.items);
         Intent send = new Intent(adapter.context, Video_Player_onli.class);
         send.putExtra("video_array", videoArray);
         send.putExtra("pos", position);

@@ -11,10 +11,10 @@ import com.galrono.phototovideomakerwithsong.Video_Player_onli;
 import java.io.File;
 
 public class DownloadClickListener implements View.OnClickListener {
-    public final Video_Player_onli.PlayerAdapter host;
+    public final Video_Player_onli.VideoAdapter host;
     public final int position;
 
-    public DownloadClickListener(Video_Player_onli.PlayerAdapter host, int position) {
+    public DownloadClickListener(Video_Player_onli.VideoAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -25,7 +25,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
         // mkdir creates only the last path segment, so the parent must already exist; the result
         // is ignored.
-        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), MainActivity_fast.folderName);
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), MainActivity_fast.appFolder);
         if (!folder.exists()) {
             //noinspection ResultOfMethodCallIgnored
             folder.mkdir();
@@ -37,7 +37,7 @@ public class DownloadClickListener implements View.OnClickListener {
         host.fileName = String.valueOf(host.videos.get(position).title).replace('/', '_');
         host.fileName = host.fileName + ".mp4";
 
-        File file = new File(host.storageDir + "/" + MainActivity_fast.folderName + "/" + host.fileName);
+        File file = new File(host.storageDir + "/" + MainActivity_fast.appFolder + "/" + host.fileName);
         Log.e("vvvv....", "........alrady_exit.exists() :::: " + file.exists());
         // An existing file stops here with a toast; nothing is downloaded.
         if (file.exists()) {
@@ -51,8 +51,8 @@ public class DownloadClickListener implements View.OnClickListener {
                 host.saveVideo(host.downloadUrl);
             } else {
                 host.new DownloadTask().execute(host.downloadUrl);
-                if (host.player.player.P())
-                    host.player.player.b_4.I(false);
+                if (host.player.player.getPlayWhenReady())
+                    host.player.player.setPlayWhenReady(false);
             }
         }
     }

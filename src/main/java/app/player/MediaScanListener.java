@@ -10,7 +10,7 @@ import com.galrono.phototovideomakerwithsong.Video_Player_onli;
  * Logs the path once the media scanner finishes; the adapter argument is never stored.
  */
 public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public MediaScanListener(Video_Player_onli.PlayerAdapter adapter) {
+    public MediaScanListener(Video_Player_onli.VideoAdapter adapter) {
     }
 
     @Override

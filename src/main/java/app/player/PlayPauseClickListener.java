@@ -8,10 +8,10 @@ import com.galrono.phototovideomakerwithsong.R;
 import com.galrono.phototovideomakerwithsong.Video_Player_onli;
 
 public class PlayPauseClickListener implements View.OnClickListener {
-    public final Video_Player_onli.PlayerAdapter host;
-    public final Video_Player_onli.PlayerAdapter.PlayerViewHolder viewHolder;
+    public final Video_Player_onli.VideoAdapter host;
+    public final Video_Player_onli.VideoAdapter.VideoViewHolder viewHolder;
 
-    public PlayPauseClickListener(Video_Player_onli.PlayerAdapter host, Video_Player_onli.PlayerAdapter.PlayerViewHolder viewHolder) {
+    public PlayPauseClickListener(Video_Player_onli.VideoAdapter host, Video_Player_onli.VideoAdapter.VideoViewHolder viewHolder) {
         this.host = host;
         this.viewHolder = viewHolder;
     }
@@ -21,11 +21,11 @@ public class PlayPauseClickListener implements View.OnClickListener {
 
         // P() picks the branch: true calls I(false) and shows the play icon, false calls I(true)
         // and shows the pause icon.
-        if (host.player.player.P()) {
-            host.player.player.b_4.I(false);
+        if (host.player.player.getPlayWhenReady()) {
+            host.player.player.setPlayWhenReady(false);
             viewHolder.playButton.setImageResource(R.drawable.ic_play);
         } else {
-            host.player.player.b_4.I(true);
+            host.player.player.setPlayWhenReady(true);
             viewHolder.playButton.setImageResource(R.drawable.ic_pause);
             // The auto-hide after 2000 ms applies only in this branch, and it re-checks P() so a
             // later toggle keeps the button shown.
@@ -33,7 +33,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Log.e("vvvv.....", ".....videoStarted......handler...................");
-                    if (host.player.player.P())
+                    if (host.player.player.getPlayWhenReady())
                         viewHolder.playButton.setVisibility(View.GONE);
                 }
             }, 2000);

@@ -9,9 +9,9 @@ import com.galrono.phototovideomakerwithsong.Video_Player_onli;
 
 public class PlayerTouchListener implements View.OnTouchListener {
     public final Video_Player_onli player;
-    public final Video_Player_onli.PlayerAdapter.PlayerViewHolder viewHolder;
+    public final Video_Player_onli.VideoAdapter.VideoViewHolder viewHolder;
 
-    public PlayerTouchListener(Video_Player_onli player, Video_Player_onli.PlayerAdapter.PlayerViewHolder viewHolder) {
+    public PlayerTouchListener(Video_Player_onli player, Video_Player_onli.VideoAdapter.VideoViewHolder viewHolder) {
         this.player = player;
         this.viewHolder = viewHolder;
     }
@@ -28,7 +28,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
         handler.postDelayed(new Runnable() {
             public void run() {
                 Log.e("vvvv.....", ".....videoStarted......handler...................");
-                if (player.player.P())
+                if (player.player.getPlayWhenReady())
                     viewHolder.playButton.setVisibility(View.GONE);
             }
         }, 2000);

@@ -9,10 +9,10 @@ import com.galrono.phototovideomakerwithsong.Video_Player_onli;
 import java.io.File;
 
 public class ShareClickListener implements View.OnClickListener {
-    public final Video_Player_onli.PlayerAdapter host;
+    public final Video_Player_onli.VideoAdapter host;
     public final int position;
 
-    public ShareClickListener(Video_Player_onli.PlayerAdapter host, int position) {
+    public ShareClickListener(Video_Player_onli.VideoAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
@@ -33,7 +33,7 @@ public class ShareClickListener implements View.OnClickListener {
             // "a/b" gives "a_b.mp4".
             host.fileName = String.valueOf(host.videos.get(position).title).replace('/', '_');
             host.fileName = host.fileName + ".mp4";
-            file = new File(host.storageDir + "/" + MainActivity_fast.folderName + "/" + host.fileName);
+            file = new File(host.storageDir + "/" + MainActivity_fast.appFolder + "/" + host.fileName);
             Log.e("vvvv....", "........alrady_exit.exists() :::: " + file.exists());
             if (file.exists()) {
                 // An existing local file is shared by its absolute path without downloading again.
@@ -48,8 +48,8 @@ public class ShareClickListener implements View.OnClickListener {
                 } else {
                     Video_Player_onli.pendingAction = 1;
                     host.new DownloadTask().execute(host.downloadUrl);
-                    if (host.player.player.P())
-                        host.player.player.b_4.I(false);
+                    if (host.player.player.getPlayWhenReady())
+                        host.player.player.setPlayWhenReady(false);
 
                 }
             }

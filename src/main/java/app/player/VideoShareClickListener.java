@@ -24,14 +24,14 @@ public class VideoShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.e("vvvv....", ".........iv_share.............");
-        player.downloadUrl = player.videos.get(position).path;
+        player.downloadUrl = player.videos.get(position).fileUrl;
         // Mode 2 shares the source path directly, with no download and no check for a saved copy.
         if (Video_Player_onli.mode == 2) {
             Log.e("vvvv....", "...shar.2222...fileURL :::: " + player.downloadUrl);
             player.shareToWhatsApp(player.downloadUrl);
             return;
         }
-        player.fileName = player.videos.get(position).name + ".mp4";
+        player.fileName = player.videos.get(position).title + ".mp4";
         File alrady_exit = new File(player.storageDir + "/" + MainActivity_fast.appFolder + "/" + player.fileName);
         Log.e("vvvv....", "........alrady_exit.exists() :::: " + alrady_exit.exists());
         // An existing saved copy is shared at once, so nothing is downloaded twice.
@@ -50,8 +50,8 @@ public class VideoShareClickListener implements View.OnClickListener {
         Video_Player_onli.pendingAction = 2;
         player.new DownloadTask().execute(player.downloadUrl);
         // Runs right after the download starts, not after it ends.
-        if (player.outer.player.P()) {
-            player.outer.player.b_4.I(false);
+        if (player.player.player.getPlayWhenReady()) {
+            player.player.player.setPlayWhenReady(false);
         }
     }
 }

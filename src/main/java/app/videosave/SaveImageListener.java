@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.galrono.phototovideomakerwithsong.MainActivity_fast;
 
 import java.io.File;
@@ -26,9 +28,9 @@ public class SaveImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a.b.k.i.a_2 builder = new a.b.k.i.a_2(this.adapter.activity);
-        builder.a_6.f = "Save Picture";
-        builder.a_6.h = "Save this Picture File ?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
+        builder.setTitle("Save Picture");
+        builder.setMessage("Save this Picture File ?");
 
         DialogInterface.OnClickListener dialogClickListener =
                 new DialogInterface.OnClickListener() {
@@ -46,7 +48,7 @@ public class SaveImageListener implements View.OnClickListener {
                             // saved".
                             fileloc.append(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + MainActivity_fast.appFolder);
                             fileloc.append(File.separator);
-                            fileloc.append(MainActivity_fast.imageFolder);
+                            fileloc.append(MainActivity_fast.wpImageFolder);
                             fileloc.append(File.separator);
                             fileloc.append(name);
                             File alrady_exit = new File(fileloc.toString());
@@ -72,8 +74,7 @@ public class SaveImageListener implements View.OnClickListener {
                         dialog.cancel();
                     }
                 };
-        builder.a_6.i = "Save";
-        builder.a_6.j = dialogClickListener;
+        builder.setPositiveButton("Save", dialogClickListener);
 
         DialogInterface.OnClickListener dialogClickListener2 =
                 new DialogInterface.OnClickListener() {
@@ -84,8 +85,7 @@ public class SaveImageListener implements View.OnClickListener {
                 };
 
         // The negative button only dismisses the dialog.
-        builder.a_6.k = "Cancle";
-        builder.a_6.l = dialogClickListener2;
-        builder.b();
+        builder.setNegativeButton("Cancle", dialogClickListener2);
+        builder.show();
     }
 }

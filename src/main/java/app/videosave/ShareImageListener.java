@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.wang.avi.R;
+import com.galrono.phototovideomakerwithsong.R;
 
 import java.io.File;
 

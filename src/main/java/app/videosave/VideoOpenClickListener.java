@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galrono.phototovideomakerwithsong.Video_Player_onli;
+import com.google.gson.Gson;
 
 /**
  * Opens the player on the tapped video with the whole list passed as a serialized extra.
@@ -20,7 +21,7 @@ public class VideoOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String toJson = new b.b.d.h().d(this.adapter.videos);
+        String toJson = new Gson().toJson(this.adapter.videos);
         Intent intent = new Intent(this.adapter.activity, Video_Player_onli.class);
         intent.putExtra("video_array", toJson);
         intent.putExtra("pos", position);

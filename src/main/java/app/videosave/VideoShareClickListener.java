@@ -39,7 +39,7 @@ public class VideoShareClickListener implements View.OnClickListener {
         Log.e("llll....", "......uri ::: " + fileurl);
 
         Intent sharingIntent = new Intent("android.intent.action.SEND");
-        sharingIntent.putExtra("android.intent.extra.TEXT", adapter.activity.getResources().getString(R.string.share_msg) + "\n" + adapter.activity.getResources().getString(R.string.share_msg2) + "\n\n" + adapter.activity.getResources().getString(com.wang.avi.R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + adapter.activity.getPackageName());
+        sharingIntent.putExtra("android.intent.extra.TEXT", adapter.activity.getResources().getString(R.string.share_msg) + "\n" + adapter.activity.getResources().getString(R.string.share_msg2) + "\n\n" + adapter.activity.getResources().getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + adapter.activity.getPackageName());
         // This type is overridden, so the intent goes out as video/mp4 even with the text extra
         // attached.
         sharingIntent.setType("text/plain");

@@ -86,7 +86,7 @@ public class WhatsappImageFragment extends Fragment {
             String name = this.mediaFiles.get(position).getName();
             // Save or Share is chosen from whether a copy with the same name already sits in the
             // image folder. A rebind re-checks this, which is why onResume notifies the adapter.
-            File alrady_exit = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.imageFolder, name);
+            File alrady_exit = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder, name);
             Log.e("vvvv....", "........alrady_exit.exists() :::: " + alrady_exit.exists());
             if (alrady_exit.exists()) {
                 imageViewHolder.saveButton.setVisibility(View.GONE);

@@ -88,12 +88,12 @@ public class WhatsappVideoFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VideoAdapter.VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             // A one-element array of the status file, handed to the save handler.
-            File[] files = {new File(this.videos.get(position).path)};
+            File[] files = {new File(this.videos.get(position).fileUrl)};
 
 
 
 
-            String fileName = this.videos.get(position).name + ".mp4";
+            String fileName = this.videos.get(position).title + ".mp4";
             // Saved videos are checked directly under appFolder as name + ".mp4"; images use a
             // subfolder instead. A .gif status is therefore looked up under an .mp4 name.
             File alrady_exit = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder, fileName);
@@ -111,8 +111,8 @@ public class WhatsappVideoFragment extends Fragment {
             }
 
             // Glide loads a frame from the video file; the placeholder shows until it is ready.
-            Glide.with(this.activity).load(new File(this.videos.get(position).path)).placeholder(R.drawable.ic_photo).into(videoViewHolder.thumbnail);
-            videoViewHolder.nameText.setText(this.videos.get(position).name);
+            Glide.with(this.activity).load(new File(this.videos.get(position).fileUrl)).placeholder(R.drawable.ic_photo).into(videoViewHolder.thumbnail);
+            videoViewHolder.nameText.setText(this.videos.get(position).title);
             videoViewHolder.thumbnail.setOnClickListener(new VideoOpenClickListener(this, position));
             videoViewHolder.shareButton.setOnClickListener(new VideoShareClickListener(this, alrady_exit));
             videoViewHolder.saveButton.setOnClickListener(new SaveVideoClickListener(this, files));
@@ -174,8 +174,8 @@ public class WhatsappVideoFragment extends Fragment {
                         StatusItem wpModelClass = new StatusItem();
                         // The name drops the extension. The adapter later appends ".mp4" to build
                         // the saved-copy name.
-                        wpModelClass.name = FilenameUtils.removeExtension(file.getName());
-                        wpModelClass.path = file.getAbsolutePath();
+                        wpModelClass.title = FilenameUtils.removeExtension(file.getName());
+                        wpModelClass.fileUrl = file.getAbsolutePath();
                         String n = file.getName();
                         // Only .mp4 and .gif files are kept, and the match is case-sensitive.
                         if (n.endsWith(".mp4") || n.endsWith(".gif")) {

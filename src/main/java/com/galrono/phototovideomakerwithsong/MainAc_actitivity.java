@@ -1,10 +1,10 @@
 package com.galrono.phototovideomakerwithsong;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
-public class MainAc_actitivity extends j {
+public class MainAc_actitivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,11 +1,11 @@
 package com.galrono.phototovideomakerwithsong;
 
-import a.b.k.j;
-import a.b.k.c_2;
-import a.b.m.a.d_2;
-import a.m.a.p;
-import a.m.a.i;
-import a.u.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -36,9 +36,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.u.g_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.player.AdConfig;
 import app.player.ExitClickListener;
@@ -60,6 +63,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.galrono.phototovideomakerwithsong.Download.My_Dow_nload_Activity;
@@ -71,7 +75,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class MainActivity_fast extends j implements NavigationView.a_2 {
+public class MainActivity_fast extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public List<StatusItem> videos;
     public List<StringPair> categories;
     public static  ArrayList<StatusItem> onlineVideos = new ArrayList<>();
@@ -88,7 +92,7 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
     public NativeAdLayout nativeAdContainer, exitBigNativeAdContainer;
     public RelativeLayout exitBigAdBottom;
     private static final int per = 100;
-    public b.b.b.d.r.c_2 exitDialog;
+    public BottomSheetDialog exitDialog;
     public InterstitialAd interstitialAd;
     public boolean adShown = false;
     public static String appFolder, wpImageFolder;
@@ -99,7 +103,7 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
     public static boolean checkPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23) {
             for (String permission : permissions) {
-                if (a.i.e.a_2.a(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }
@@ -146,8 +150,8 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.n(8388611)) {
-            drawerLayout.b(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             showLoadingAd();
         }
@@ -169,7 +173,7 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
         categories =new ArrayList<>();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        D(toolbar);
+        setSupportActionBar(toolbar);
         Log.e(">>>>>---------ad", "Interstitial ad google_intere_video :-." + AdConfig.exitInterstitialAdUnit);
        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdConfig.exitInterstitialAdUnit + "");
@@ -191,36 +195,13 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
         }
 
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        c_2 drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        d_2 indicator = drawerToggle.c;
         int color = getResources().getColor(R.color.black);
-        if (color != indicator.a_6.getColor()) {
-            indicator.a_6.setColor(color);
-            indicator.invalidateSelf();
-        }
+        drawerToggle.getDrawerArrowDrawable().setColor(color);
 
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList();
-        }
-        drawerLayout.u.add(drawerToggle);
-        if (drawerLayout.n(8388611)) {
-            drawerToggle.e(1.0f);
-        }else {
-            drawerToggle.e(0.0f);
-        }
-
-        if (drawerToggle.e) {
-            d_2 d2 = drawerToggle.c;
-            int i = drawerToggle.b.n(8388611) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.i &&
-                    !drawerToggle.a.b()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You " +
-                        "may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.i = true;
-            }
-            drawerToggle.a.a(d2, i);
-        }
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
@@ -229,26 +210,16 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
             new ArrayList<>();
             progressBar.setVisibility(View.VISIBLE);
             if (isNetworkAvailable()) {
-                m request = new b.a.b.u.j(0, "http://203.0.113.10:2525/videostatus", new MainStringListener(this), new MainListener(this));
+                Request<String> request = new StringRequest(0, getString(R.string.video_list_url), new MainStringListener(this), new MainListener(this));
                 if (Build.VERSION.SDK_INT <= 19) {
-                    b.a.b.u.h httpStack = new b.a.b.u.h(null, new DefaultHttpStack());
-                    z.e0(this, new b.a.b.u.c_2((g_2) httpStack));
+                    HurlStack httpStack = new HurlStack(null, new DefaultHttpStack());
+                    Volley.newRequestQueue(this, (BaseHttpStack) httpStack);
                 } else {
-                    z.f0(this, null);
+                    Volley.newRequestQueue(this);
                 }
                 // Enqueue the request: register it, give it a sequence number, then route it by its cache flag
-                n requestQueue = z.f0(this, null);
-                request.i = requestQueue;
-                synchronized (requestQueue.b) {
-                    requestQueue.b.add(request);
-                }
-                request.h = requestQueue.a.incrementAndGet();
-                request.g("add-to-queue");
-                if (!request.j) {
-                    requestQueue.d.add(request);
-                } else {
-                    requestQueue.c.add(request);
-                }
+                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                requestQueue.add(request);
                 Log.e("oooooooooooooo", "000000.......online_videos ::::  " + onlineVideos.size());
             }
         }else {
@@ -269,7 +240,7 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
             adsBottom.setVisibility(View.GONE);
         }
 
-        exitDialog = new b.b.b.d.r.c_2(this);
+        exitDialog = new BottomSheetDialog(this);
         exitDialog.setContentView(R.layout.exit_dailog);
         exitYesText = exitDialog.findViewById(R.id.exit_tv_yes);
         exitText = exitDialog.findViewById(R.id.exit_text);
@@ -298,7 +269,7 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
                     важной.key = "1";
                     важной.value = "All";
                     categories.add(важной);
-                    for (int i = 1; i < videos.size(); i++) {
+                    for (int i = 0; i < videos.size(); i++) {
                         if (!seenCategoryNames.contains(videos.get(i).subtitle)) {
                             String id = videos.get(i).categoryId;
                             String category = videos.get(i).subtitle;
@@ -320,14 +291,14 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
                             return (Integer.valueOf(stringPair.key)).intValue() - (Integer.valueOf(stringPair2.key)).intValue();
                         }
                     });
-        pagerAdapter = new CategoryPagerAdapter(this.v(), tabLayout.getTabCount(), categories);
+        pagerAdapter = new CategoryPagerAdapter(this.getSupportFragmentManager(), tabLayout.getTabCount(), categories);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new TabLayout.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSmoothScrollingEnabled(true);
         progressBar.setVisibility(View.GONE);
         for (int i2 = 0; i2 < categories.size(); i2++) {
-            tabLayout.g(i2).a(categories.get(i2).value);
+            tabLayout.getTabAt(i2).setText(categories.get(i2).value);
         }
     }
         }
@@ -365,6 +336,13 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
                          return super.onOptionsItemSelected(menuItem);
                  }
 
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        onOptionsItemSelected(menuItem);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        return true;
+    }
+
                    public boolean isNetworkAvailable() {
                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService
                    (Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -384,8 +362,8 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
                 if (requestCode == per) {
             if (grantResults.length > 0 && grantResults[0] == 0){
                 Log.e("vvvv.....", ".....onRequestPermissionsResult..............");
-            } else if (a.i.d.a_2.m(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                a.i.d.a_2.l(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, per);
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, per);
             }  else {
                 Log.e("vvvv.....", ".....onRequestPermissionsResult........000000......");
                 openSettingsDialog();
@@ -416,27 +394,27 @@ public class MainActivity_fast extends j implements NavigationView.a_2 {
     }
 
 
-    public class CategoryPagerAdapter extends p {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         public List<StringPair> categories;
 
-        public CategoryPagerAdapter(i fragmentManager, int tabCount, List<StringPair> list) {
+        public CategoryPagerAdapter(FragmentManager fragmentManager, int tabCount, List<StringPair> list) {
             super(fragmentManager);
             this.categories = list;
         }
 
 
         @Override
-        public int c() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.categories.get(i).value;
         }
 
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             String categoryId = this.categories.get(i).key;
             return OnlineVideoFragment.newInstance(categoryId);
         }

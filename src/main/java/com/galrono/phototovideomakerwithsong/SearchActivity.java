@@ -1,6 +1,6 @@
 package com.galrono.phototovideomakerwithsong;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchActivity extends j {
+public class SearchActivity extends AppCompatActivity {
     public EditText searchEditText;
     public RecyclerView recyclerView;
     public VideoAdapter videoAdapter;
@@ -99,16 +99,16 @@ public class SearchActivity extends j {
         Log.e("kkkk...online..","Query --> search filterlist : "+arrayList);
         if (arrayList.size() > 0) {
             (videoAdapter.videos = new ArrayList<>()).addAll(arrayList);
-            videoAdapter.a_6.b();
+            videoAdapter.notifyDataSetChanged();
         } else {
             (videoAdapter.videos = new ArrayList<>()).addAll(arrayList);
-            videoAdapter.a_6.b();
+            videoAdapter.notifyDataSetChanged();
             Toast.makeText(SearchActivity.this, "No data found !!",Toast.LENGTH_SHORT).show();
         }
     }
 
 
-    public class VideoAdapter extends RecyclerView.d_2 {
+    public class VideoAdapter extends RecyclerView.Adapter {
         public Context context;
         public ArrayList<StatusItem> videos;
 
@@ -118,26 +118,26 @@ public class SearchActivity extends j {
         }
 
           @Override
-        public RecyclerView.z e(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new VideoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_adapter, viewGroup, false));
         }
 
           @Override
-        public void d(RecyclerView.z viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             VideoViewHolder holder = (VideoViewHolder) viewHolder;
              Glide.with(context).load(videos.get(i).thumbnailUrl).placeholder(R.drawable.ic_photo).into(holder.thumbnail);
             holder.titleText.setText(videos.get(i).title);
-            holder.a_6.setOnClickListener(new SearchItemClickListener(this,i));
+            holder.itemView.setOnClickListener(new SearchItemClickListener(this,i));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return videos.size();
         }
 
 
 
-          public class VideoViewHolder extends RecyclerView.z {
+          public class VideoViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             public ImageView thumbnail;
 

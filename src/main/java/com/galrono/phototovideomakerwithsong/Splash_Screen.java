@@ -1,7 +1,7 @@
 package com.galrono.phototovideomakerwithsong;
 
-import a.b.k.j;
-import a.m.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,21 +12,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import app.movie.maker.FetchCompleteListener;
+import app.player.SplashConfigListener;
 
-import b.b.b.c.b.i.a.e_2;
-import b.b.b.c.e.a.av1;
-import b.b.b.c.g.e0;
-import b.b.b.c.g.g0;
-import b.b.b.c.g.h;
-import b.b.b.c.g.u;
-import b.b.c.c_2;
-import b.b.c.q.d_2;
-import b.b.c.q.i;
-import b.b.c.q.l;
-import b.b.c.q.n.k;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
@@ -35,13 +27,13 @@ import java.util.concurrent.Executor;
  * Splash activity that asks for storage permission, starts a remote config fetch, and moves on to
  * MainActivity_fast once a 5 second delay passes while nothing else blocks it.
  */
-public class Splash_Screen extends j {
+public class Splash_Screen extends AppCompatActivity {
     public boolean isHandlerDone = false;
     public boolean isAdShowing = false;
     public boolean isNavigated = false;
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public boolean isPaused = false;
-    public static InterstitialAd adMob_Interstitial;
+    public static InterstitialAd interstitialAd;
     public static int returnFromSettings;
 
     /**
@@ -85,75 +77,18 @@ public class Splash_Screen extends j {
             openMainAfterDelay();
         }
 
-        c_2 app = c_2.b();
-        app.a();
-        this.remoteConfig = app.d.a(l.class).c();
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
         Log.e(" jk ", "task: init================");
-        d_2 config = this.remoteConfig;
+        FirebaseRemoteConfig config = this.remoteConfig;
 
-        i.b_2 settingsBuilder = new i.b_2();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // A value of 0 here is written into the config settings before the fetch runs.
-        settingsBuilder.c = 0;
-        i settings = new i(settingsBuilder, null);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
 
-        av1.h(config.b, new b.b.c.q.c_2(config, settings));
-        k fetchHandler = this.remoteConfig.f;
-        long minFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j_2);
-        // developer mode fetches without waiting for the minimum interval
-        long fetchInterval = !fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? minFetchInterval : 0L;
-        h fetchTask = fetchHandler.f.b().f(fetchHandler.c, task -> k.b(fetchHandler, fetchInterval, task)).k(b.b.c.q.b_2.a);
-        FetchCompleteListener listener = new FetchCompleteListener(this);
-        e0 taskImpl = (e0) fetchTask;
-
-        Executor executor = b.b.b.c.g.j.a;
-        g0.a(executor);
-        u completionListener = new u<>(executor, listener);
-        // The listener is registered on the task before the stop callback and p() below run.
-        taskImpl.b_4.b(completionListener);
-        b.b.b.c.b.j.j.h(this, "Activity must not be null");
-        // Reuses the lifecycle fragment cached for this activity and only looks it up in the
-        // fragment manager when the weak entry is gone or cleared.
-        WeakReference<e_2> weakReference = e_2.e.get(this);
-        e_2 fragment = weakReference != null ? weakReference.get() : null;
-        if (fragment == null) {
-            try {
-                fragment = (e_2) v().b("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException e) {
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl", e);
-            }
-            // A fragment that is being removed is not reused; a new one is added under the same
-            // tag.
-            if (fragment == null || fragment.isRemoving()) {
-                fragment = new e_2();
-                a.m.a.j fragmentManager = (a.m.a.j) v();
-                if (fragmentManager != null) {
-                    r transaction = new a.m.a.a_2(fragmentManager);
-                    transaction.d(0, fragment, "SupportLifecycleFragmentImpl", 1);
-                    transaction.c();
-                } else {
-                    throw null;
-
-                }
-            }
-            // Cache the fragment so later calls for this activity skip the fragment manager
-            // lookup.
-            e_2.e.put(this, new WeakReference<>(fragment));
-        }
-
-        e0.a_2 lifecycleCallback = fragment.b("TaskOnStopCallback", e0.a_2.class);
-        if (lifecycleCallback == null) {
-            lifecycleCallback = new e0.a_2(fragment);
-
-        }
-        // The callback's list is guarded by its own lock because other threads may add to or read
-        // it.
-        synchronized (lifecycleCallback.b) {
-            // Held weakly, so this list does not keep the completion listener alive.
-            lifecycleCallback.b.add(new WeakReference(completionListener));
-
-        }
-
-        taskImpl.p();
+        config.setConfigSettingsAsync(settings);
+        SplashConfigListener listener = new SplashConfigListener(this);
+        this.remoteConfig.fetch().addOnCompleteListener(this, listener);
     }
 
     @Override
@@ -183,7 +118,7 @@ public class Splash_Screen extends j {
                     while (i < length) {
                         // 0 is PackageManager.PERMISSION_GRANTED; the first denied permission ends
                         // the loop.
-                        if (a.i.e.a_2.a(this, permissions[i]) == 0) {
+                        if (ContextCompat.checkSelfPermission(this, permissions[i]) == 0) {
                             i++;
                         } else {
                             allgranted = false;
@@ -229,8 +164,8 @@ public class Splash_Screen extends j {
             } else {
                 // While the system still allows a rationale, the read permission is requested
                 // again; otherwise only the Settings route is left.
-                if (a.i.d.a_2.m(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                    a.i.d.a_2.l(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
                 } else {
                     Log.e("vvvv.....", ".....onRequestPermissionsResult........000000......");
                     AlertDialog.Builder builder3 = new AlertDialog.Builder(this);

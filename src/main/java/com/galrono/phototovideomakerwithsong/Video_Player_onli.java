@@ -1,7 +1,7 @@
 package com.galrono.phototovideomakerwithsong;
 
-import a.b.k.j;
-import a.s.d.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.SnapHelper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -38,28 +38,28 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.player.AdConfig;
-import app.video.player.DelayedAdRunnable;
-import app.video.player.InterstitialAdListener;
-import app.video.player.MediaScanListener;
-import app.video.player.PlayButtonClickListener;
-import app.video.player.PlayerTouchListener;
+import app.player.AdConfig;
+import app.player.PlayerAdRunnable;
+import app.player.PlayerAdListener;
+import app.player.MediaScanListener;
+import app.player.PlayPauseClickListener;
+import app.player.PlayerTouchListener;
 import app.player.StatusItem;
-import app.video.player.VideoDownClickListener;
+import app.player.DownloadClickListener;
+import app.player.ShareClickListener;
 import app.player.VideoShareClickListener;
-import app.video.player.VideoWhatsAppClickListener;
 import app.rating.RatingDialog;
 
-import b.b.b.b.d0;
-import b.b.b.b.e0;
-import b.b.b.b.g_2;
-import b.b.b.b.l0.d_2;
-import b.b.b.b.p0.n;
-import b.b.b.b.w;
-import b.b.b.b.y;
-import b.b.d.h;
-import b.b.d.l;
-import b.b.d.q;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdRequest;
@@ -86,7 +86,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class Video_Player_onli extends j implements y.b_2
+public class Video_Player_onli extends AppCompatActivity implements Player.EventListener
 {
     public RecyclerView recyclerView;
 
@@ -117,7 +117,7 @@ public class Video_Player_onli extends j implements y.b_2
     public static int currentPosition;
     public static int pendingAction;
     public LinearLayoutManager layoutManager;
-    public d0 player;
+    public SimpleExoPlayer player;
     public VideoAdapter adapter;
 
     public VideoAdapter.VideoViewHolder currentHolder; // Track the currently displayed video item
@@ -132,7 +132,7 @@ public class Video_Player_onli extends j implements y.b_2
         String fileName = currentHolder.titleText.getText() + ".mp4";
         Log.e("vvvv....", "down..11111......fileName :::: " + fileName); // Debugging line
 
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.R + "/" + fileName);
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + fileName);
         Log.e("vvvv....", "down..11111......alrady_exit :::: " + file); // Debugging line
         Log.e("vvvv....", "down..11111......alrady_exit.exists() :::: " + file.exists()); // Debugging line
 
@@ -167,15 +167,16 @@ public class Video_Player_onli extends j implements y.b_2
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            new Handler().postDelayed(new DelayedAdRunnable(this, progress), waitingTime);
+            new Handler().postDelayed(new PlayerAdRunnable(this, progress), waitingTime);
         } else {
             finish();
         }
     }
 
-    public class VideoAdapter extends RecyclerView.d_2 {
+    public class VideoAdapter extends RecyclerView.Adapter {
         public ArrayList<StatusItem> videos;
         public Context context;
+        public Video_Player_onli player = Video_Player_onli.this;
 
         public VideoAdapter(Context context, ArrayList<StatusItem> videos) {
             this.videos = videos;
@@ -183,23 +184,23 @@ public class Video_Player_onli extends j implements y.b_2
         }
 
         @Override
-        public RecyclerView.z e(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_play_item_abc, viewGroup, false);
             return new VideoViewHolder(view);
         }
 
         @Override
-        public void d(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             StatusItem video = videos.get(position);
-            videoViewHolder.titleText.setText(video.a);
+            videoViewHolder.titleText.setText(video.title);
 
             // fileName is an adapter field that DownloadTask also reads, so it always holds the
             // name from the most recent bind, not necessarily from the item whose button was
             // tapped.
-            fileName = video.a + ".mp4";
+            fileName = video.title + ".mp4";
             // Check if the file exists first
-            File file = new File(storageDir + "/" + MainActivity_fast.R + "/" + fileName);
+            File file = new File(storageDir + "/" + MainActivity_fast.appFolder + "/" + fileName);
             Log.e("vvvv....", "........alrady_exit.exists() :::: " + file.exists()); // Debugging line
             // A copy already saved under the title's name is played from disk. Otherwise the item
             // streams from the URL in the list entry.
@@ -208,7 +209,7 @@ public class Video_Player_onli extends j implements y.b_2
                 videoViewHolder.videoUrl = String.valueOf(file);
             } else {
                 // If file doesn't exist, use the video URL
-                videoViewHolder.videoUrl = video.d;
+                videoViewHolder.videoUrl = video.fileUrl;
             }
 
             // Mode 2 hides the download button and loader for every item. Mode 3 hides only the
@@ -220,14 +221,14 @@ public class Video_Player_onli extends j implements y.b_2
                 videoViewHolder.progressLoader.setVisibility(View.GONE);
             }
 
-            videoViewHolder.playButton.setOnClickListener(new PlayButtonClickListener(this, videoViewHolder));
-            videoViewHolder.downloadButton.setOnClickListener(new VideoDownClickListener(this, position));
-            videoViewHolder.shareButton.setOnClickListener(new VideoShareClickListener(this, position));
-            videoViewHolder.whatsAppButton.setOnClickListener(new VideoWhatsAppClickListener(this, position));
+            videoViewHolder.playButton.setOnClickListener(new PlayPauseClickListener(this, videoViewHolder));
+            videoViewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, position));
+            videoViewHolder.shareButton.setOnClickListener(new ShareClickListener(this, position));
+            videoViewHolder.whatsAppButton.setOnClickListener(new VideoShareClickListener(this, position));
         }
 
         @Override
-        public int a () {
+        public int getItemCount() {
             return videos.size();
         }
         // localStorage
@@ -248,10 +249,10 @@ public class Video_Player_onli extends j implements y.b_2
                     c.connect();
                     int lenghtOfFile = c.getContentLength();
                     //Create a new file and name it
-                    String targetPath = storageDir + "/" + MainActivity_fast.R + "/" + fileName;
+                    String targetPath = storageDir + "/" + MainActivity_fast.appFolder + "/" + fileName;
                     // The file name comes from the video title, so the target is checked to lie
                     // inside the app folder before anything is opened for writing.
-                    if (!isInsideFolder(new File(storageDir + "/" + MainActivity_fast.R), new File(targetPath))) {
+                    if (!isInsideFolder(new File(storageDir + "/" + MainActivity_fast.appFolder), new File(targetPath))) {
                         throw new IOException("Invalid file name: " + fileName);
                     }
                     // outputPath is assigned only after the folder check passes, so any failure
@@ -356,7 +357,7 @@ public class Video_Player_onli extends j implements y.b_2
             File file = new File(url);
             Uri uri;
             if (Build.VERSION.SDK_INT > 23) {
-                uri = FileProvider.b(context, context.getPackageName() + ".provider", file);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             } else {
                 uri = Uri.parse("file://" + url);
             }
@@ -411,7 +412,7 @@ public class Video_Player_onli extends j implements y.b_2
             Toast.makeText(context.getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
         }
 
-        public class VideoViewHolder extends RecyclerView.z {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
             public AVLoadingIndicatorView progressLoader;
             public PlayerView playerView;
             public final TextView titleText;
@@ -477,7 +478,7 @@ public class Video_Player_onli extends j implements y.b_2
             String name = file[0].getName().toString();
 
             file[0] = new File(p);
-            String ss = Environment.getExternalStorageDirectory() + File.separator + MainActivity_fast.R + File.separator + name;
+            String ss = Environment.getExternalStorageDirectory() + File.separator + MainActivity_fast.appFolder + File.separator + name;
             File file2 = new File(ss);
 
             // An existing file of the same name is never overwritten. The user only gets a toast.
@@ -549,16 +550,16 @@ public class Video_Player_onli extends j implements y.b_2
             Log.d(">>>>>>>..t..", i + " : " + traces[i].toString());
         }
         // interstitial
-        int abc = new Random().nextInt(Integer.parseInt(AdConfig.interstitialFrequency));
+        int abc = new Random().nextInt(Integer.parseInt(AdConfig.randomNum));
         Log.d(">>>>", "video bak random check = " + abc);
         if (abc == 0) {
-            Log.e(">>>>>---------ad","Interstitial ad google_intere_video :-." + AdConfig.interstitialAdId);
+            Log.e(">>>>>---------ad","Interstitial ad google_intere_video :-." + AdConfig.videoInterstitialAdUnit);
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(AdConfig.interstitialAdId + "");
+            interstitialAd.setAdUnitId(AdConfig.videoInterstitialAdUnit + "");
             AdRequest adRequest;
             adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.setAdListener(new InterstitialAdListener(this));
+            interstitialAd.setAdListener(new PlayerAdListener(this));
         }
 
         setContentView(R.layout.activity_video_player_all);
@@ -570,9 +571,9 @@ public class Video_Player_onli extends j implements y.b_2
         String jsonArrayString = getIntent().getStringExtra("video_array");
         currentPosition = getIntent().getIntExtra("pos", 0);
         mode = getIntent().getIntExtra("down", 0);
-        h gson = new h();
-        Type listType = new b.b.d.w.a_2<List<StatusItem>>() {
-        }.b_4;
+        Gson gson = new Gson();
+        Type listType = new com.google.gson.reflect.TypeToken<List<StatusItem>>() {
+        }.getType();
         Object parsed = null;
         // A missing "video_array" extra leaves parsed as null, so videoList and the adapter's list
         // end up null.
@@ -586,16 +587,16 @@ public class Video_Player_onli extends j implements y.b_2
             try {
                 jsonReader.peek();
                 isEmpty = false;
-                parsed = gson.b(new b.b.d.w.a_2<>(listType)).a(jsonReader);
+                parsed = gson.getAdapter(com.google.gson.reflect.TypeToken.get(listType)).read(jsonReader);
             } catch (EOFException e) {
                 // an empty document yields no list
                 if (!isEmpty) {
-                    throw new q(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
-                throw new q(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new q(e);
+                throw new JsonSyntaxException(e);
             } finally {
                 jsonReader.setLenient(wasLenient);
             }
@@ -604,34 +605,34 @@ public class Video_Player_onli extends j implements y.b_2
             if (parsed != null) {
                 try {
                     if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                        throw new l("JSON document was not fully consumed.");
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
                 } catch (MalformedJsonException e) {
-                    throw new q(e);
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new l(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
         videoList = (ArrayList) parsed;
         // The arguments are vertical and not reversed. Together with the snap helper, scrolling
         // moves one full-height video per page.
-        layoutManager = new LinearLayoutManager(1, false); // vertical
-        z snapHelper = new a.s.d.u();
+        layoutManager = new LinearLayoutManager(this, 1, false); // vertical
+        SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         recyclerView.setLayoutManager(layoutManager);
-        snapHelper.a(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
         adapter = new VideoAdapter(Video_Player_onli.this, videoList);
         recyclerView.setAdapter(adapter);
-        recyclerView.j0(currentPosition);
+        recyclerView.scrollToPosition(currentPosition);
 
-        recyclerView.setOnScrollListener(new RecyclerView.p() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.e("vvvv.....", ".........initializePlayer...........newState ::: "+ newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int pageHeight = recyclerView.getHeight();
                 // Calculate the current page based on the vertical scroll offset
                 int newPage = (int) (recyclerView.computeVerticalScrollOffset() / pageHeight);
@@ -640,15 +641,15 @@ public class Video_Player_onli extends j implements y.b_2
                 if (newPage != currentPage) {
                     currentPage = newPage;
                     if (player != null) {
-                        player.b_4.X(Video_Player_onli.this);
-                        player.a();
+                        player.removeListener(Video_Player_onli.this);
+                        player.release();
                     }
                     Log.e("vvvv.....", ".........onScrolled........currentPage..." + currentPage);
                     int last_pos = currentPage;
                     currentPosition = last_pos;
                     // This returns null when the row is not laid out yet, and then no player is
                     // created for the page.
-                    RecyclerView.z holder = Video_Player_onli.this.recyclerView.G(last_pos);
+                    RecyclerView.ViewHolder holder = Video_Player_onli.this.recyclerView.findViewHolderForAdapterPosition(last_pos);
                     Log.e("vvvv.....", ".........initializePlayer...........last_pos ::: "+ last_pos);
                     Log.e("vvvv.....", ".........initializePlayer...........holder ::: " + holder);
                     if (holder != null) {
@@ -673,7 +674,7 @@ public class Video_Player_onli extends j implements y.b_2
                                         String fileName = cvh.titleText.getText() + ".mp4";
                                         Log.e("vvvv....", "..11111......fileName :::: " + fileName);
 
-                                        String local_path = Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.R + "/" + fileName;
+                                        String local_path = Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + fileName;
                                         File loc_file = new File(local_path);
                                         Log.e("vvvv....", "..11111......alrady_exit :::: " + loc_file);
                                         Log.e("vvvv....", "..11111......alrady_exit.exists() :::: " + loc_file.exists());
@@ -687,16 +688,16 @@ public class Video_Player_onli extends j implements y.b_2
                                     }
                                 }
 
-                                b.b.b.b.p0.l cacheDataSourceFactory =
-                                        new b.b.b.b.p0.l();
+                                com.google.android.exoplayer2.upstream.DefaultBandwidthMeter cacheDataSourceFactory =
+                                        new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
 
-                                b.b.b.b.n0.a_2.a_3 cacheSinkFactory = new b.b.b.b.n0.a_2.a_3(cacheDataSourceFactory);
-                                b.b.b.b.n0.c_2 dataSourceFactory = new b.b.b.b.n0.c_2(cacheSinkFactory);
-                                g_2 renderersFactory = new g_2(Video_Player_onli.this);
-                                b.b.b.b.e_2 controlDispatcher = new b.b.b.b.e_2();
-                                player = new d0(renderersFactory, dataSourceFactory, controlDispatcher);
+                                com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory cacheSinkFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+                                com.google.android.exoplayer2.trackselection.DefaultTrackSelector dataSourceFactory = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(Video_Player_onli.this, cacheSinkFactory);
+                                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(Video_Player_onli.this);
+                                com.google.android.exoplayer2.DefaultLoadControl controlDispatcher = new com.google.android.exoplayer2.DefaultLoadControl();
+                                player = new SimpleExoPlayer.Builder(Video_Player_onli.this, renderersFactory).setTrackSelector(dataSourceFactory).setLoadControl(controlDispatcher).setBandwidthMeter(cacheDataSourceFactory).build();
                                 cvh.playerView.setPlayer(player);
-                                b.b.b.b.i0.c_2 extractorsFactory = new b.b.b.b.i0.c_2();
+                                com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
                                 String applicationName = getString(R.string.app_name);
                                 String versionName = "?";
                                 try {
@@ -710,15 +711,15 @@ public class Video_Player_onli extends j implements y.b_2
                                 // ExoPlayerLib/2.7.3". The version falls back to "?" when the
                                 // package lookup fails.
                                 String userAgent = applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.7.3";
-                                n dataSourceFactory1 = new n(Video_Player_onli.this, userAgent);
+                                DefaultDataSourceFactory dataSourceFactory1 = new DefaultDataSourceFactory(Video_Player_onli.this, userAgent);
                                 Uri mp4VideoUri = Uri.parse(cvh.getVideoUrl());
-                                d_2 videoSource = new d_2(mp4VideoUri, dataSourceFactory1, extractorsFactory, null, null);
-                                player.b_4.b(videoSource);
+                                ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory1, extractorsFactory).createMediaSource(mp4VideoUri);
+                                player.prepare(videoSource);
 
                                 // The listener is attached after the source is set, so state
                                 // callbacks in b() refer to this player and currentHolder.
-                                player.b_4.I(true);
-                                player.b_4.T(Video_Player_onli.this);
+                                player.setPlayWhenReady(true);
+                                player.addListener(Video_Player_onli.this);
 
                                 cvh.playerView.setOnTouchListener(new PlayerTouchListener(Video_Player_onli.this,cvh));
                             }
@@ -748,7 +749,7 @@ public class Video_Player_onli extends j implements y.b_2
             bannerAd = new AdView(Video_Player_onli.this);
             fbBanner.setVisibility(View.GONE);
             googleBanner.setVisibility(View.VISIBLE);
-            bannerAd.setAdUnitId(AdConfig.bannerAdId);
+            bannerAd.setAdUnitId(AdConfig.bannerAdUnit);
             googleBanner.addView(bannerAd);
             adRequest = new AdRequest.Builder()
                     .build();
@@ -789,7 +790,7 @@ public class Video_Player_onli extends j implements y.b_2
         // This passes false to the same call that passes true to start playback, and onResume
         // passes true again.
         if (player != null) {
-            player.b_4.I(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -798,7 +799,7 @@ public class Video_Player_onli extends j implements y.b_2
         super.onResume();
         Log.e("vvvv.....", ".........onResume...........");
         if (player != null) {
-            player.b_4.I(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -834,32 +835,32 @@ public class Video_Player_onli extends j implements y.b_2
 
     }
     @Override
-    public void k() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void n(b.b.b.b.l0.s trackGroups, b.b.b.b.n0.g_2 trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void f(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             // 4 means playback ended. The list advances to the next item unless the current one is
             // the last.
             case 4: // ended
                 Log.e("vvvv.....", "......nextplay..........pos :: " + currentPosition);
 
-                int last_pos = adapter.a() - 1;
+                int last_pos = adapter.getItemCount() - 1;
                 Log.e("vvvv.....", "......nextplay..........last_pos :: " + last_pos);
                 if (last_pos != currentPosition) {
-                    recyclerView.m0(currentPosition + 1);
+                    recyclerView.smoothScrollToPosition(currentPosition + 1);
                 }
                 break;
             // 2 is buffering and 3 is ready. Both use currentHolder, which the scroll listener
@@ -874,32 +875,32 @@ public class Video_Player_onli extends j implements y.b_2
     }
 
     @Override
-    public void c(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void o(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void e(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void h(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void i(b.b.b.b.h error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
 
     }
 
     @Override
-    public void p(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 

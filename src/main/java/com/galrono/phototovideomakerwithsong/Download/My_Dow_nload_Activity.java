@@ -1,8 +1,8 @@
 package com.galrono.phototovideomakerwithsong.Download;
 
-import a.b.k.j;
-import a.m.a.i;
-import a.m.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -14,9 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.movie.maker.AdConfig;
+import app.player.AdConfig;
 import app.gallery.AdFailureListener;
 import app.movie.maker.gallery.DownloadNativeAdListener;
 import app.gallery.ImagesFragment;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 /**
  * Shows saved videos and images in two tabs with a native ad at the bottom.
  */
-public class My_Dow_nload_Activity extends j {
+public class My_Dow_nload_Activity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public DownloadPagerAdapter pagerAdapter;
@@ -57,7 +58,7 @@ public class My_Dow_nload_Activity extends j {
         this.viewPager = (ViewPager) findViewById(R.id.container);
         // Pages are added in order and titles must stay index-aligned with fragments, since d and
         // k read both lists by position.
-        this.pagerAdapter = new DownloadPagerAdapter(v());
+        this.pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
         this.pagerAdapter.fragments.add(new VideosFragment());
         this.pagerAdapter.titles.add("Videos");
         this.pagerAdapter.fragments.add(new ImagesFragment());
@@ -88,7 +89,7 @@ public class My_Dow_nload_Activity extends j {
         if (isConnected) {
             adsBottomLayout.setVisibility(View.VISIBLE);
 
-            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeAdUnit);
             builder.forUnifiedNativeAd(new DownloadNativeAdListener(this));
             AdLoader adLoader = builder.withAdListener(new AdFailureListener(this)).build();
 
@@ -102,40 +103,35 @@ public class My_Dow_nload_Activity extends j {
     @Override
     public void onResume() {
         // tell the pager that its pages changed
-        a.x.a.a_2 adapter = this.viewPager.getAdapter();
+        PagerAdapter adapter = this.viewPager.getAdapter();
         // Runs before super.onResume so tabs see refreshed pages whenever the screen returns.
-        synchronized (adapter) {
-            if (adapter.b_4 != null) {
-                adapter.b_4.onChanged();
-            }
-        }
-        adapter.a_6.notifyChanged();
+        adapter.notifyDataSetChanged();
         super.onResume();
     }
 
     /**
      * Fragment pager backed by two parallel lists; the page count comes from fragments alone.
      */
-    public class DownloadPagerAdapter extends p {
+    public class DownloadPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<Fragment> fragments = new ArrayList();
         public ArrayList<String> titles = new ArrayList();
 
-        public DownloadPagerAdapter(i fm) {
+        public DownloadPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
     }

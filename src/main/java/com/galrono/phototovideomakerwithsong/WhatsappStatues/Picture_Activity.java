@@ -1,7 +1,7 @@
 package com.galrono.phototovideomakerwithsong.WhatsappStatues;
 
-import a.b.k.i;
-import a.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.ImagesFragment;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
  * Full-screen pager over a shared static picture list, with share and, for status pictures, save
  * actions.
  */
-public class Picture_Activity extends j {
+public class Picture_Activity extends AppCompatActivity {
     public ViewPager pager;
     /**
      * Static and replaced in onCreate by whichever list pictureSource selects; the adapter and
@@ -125,7 +126,7 @@ public class Picture_Activity extends j {
             pictureFiles = WhatsappImageFragment.ImageAdapter.mediaFiles;
             // Hides the save button when a file with the same name already exists in the status
             // folder.
-            File downLoadDir = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.rootFolder + "/" + MainActivity_fast.statusFolder + "/" + pictureFiles.get(startPosition).getName());
+            File downLoadDir = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder + "/" + pictureFiles.get(startPosition).getName());
             Log.e("vvvv....", "....pic....alrady_exit :::: "+ downLoadDir.exists());
             if(downLoadDir.exists())
                 downloadButton.setVisibility(View.GONE);
@@ -152,19 +153,18 @@ public class Picture_Activity extends j {
                 // Saves the picture at currentPath, which tracks the page shown, not
                 // startPosition.
                 final File[] files = {new File(currentPath)};
-                i.a_2 builder = new i.a_2(Picture_Activity.this);
-                builder.a_6.f = "Save Picture";
-                builder.a_6.h = "Save this Picture File ?";
-                builder.a_6.i = "Save";
-                builder.a_6.j = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Picture_Activity.this);
+                builder.setTitle("Save Picture");
+                builder.setMessage("Save this Picture File ?");
+                builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     public void onClick( DialogInterface dialog, int which) {
                         String a = files[0].toString();
                         String str = files[0].getName().toString();
                         files[0] = new File(a);
                         StringBuilder sb = new StringBuilder();
                         sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-                        sb.append("/" + MainActivity_fast.rootFolder);
-                        sb.append(File.separator + MainActivity_fast.statusFolder);
+                        sb.append("/" + MainActivity_fast.appFolder);
+                        sb.append(File.separator + MainActivity_fast.wpImageFolder);
                         sb.append(File.separator + str);
                         // An existing file with the same name is never overwritten; only a toast
                         // is shown.
@@ -186,16 +186,15 @@ public class Picture_Activity extends j {
 
 
                     }
-                };
-                builder.a_6.k = "Cancle";
-                builder.a_6.l = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
                     public void onClick( DialogInterface dialog, int which) {
                         dialog.cancel();
 
 
                     }
-                };
-                builder.b();
+                });
+                builder.show();
 
 
             }
@@ -217,9 +216,9 @@ public class Picture_Activity extends j {
         sb2.append("");
         textView2.setText(sb2.toString());
         this.titleText.setText(pictureFiles.get(this.startPosition).getName());
-        this.pager.b(new ViewPager.i() {
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c( int position) {
+            public void onPageSelected( int position) {
                 TextView positionText = currentText;
                 positionText.setText((position + 1) + "");
                 titleText.setText(pictureFiles.get(position).getName());
@@ -228,7 +227,7 @@ public class Picture_Activity extends j {
                 currentPath = pictureFiles.get(position).getPath();
 
                 if (pictureSource == 1) {
-                    File downLoadDir = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.rootFolder + "/" + MainActivity_fast.statusFolder + "/" + pictureFiles.get(position).getName());
+                    File downLoadDir = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder + "/" + pictureFiles.get(position).getName());
                     Log.e("vvvv....", "....pic....alrady_exit :::: "+ downLoadDir.exists());
                     if(downLoadDir.exists())
                         downloadButton.setVisibility(View.GONE);
@@ -241,12 +240,12 @@ public class Picture_Activity extends j {
             }
 
             @Override
-            public void a( int arg0, float arg1, int arg2) {
+            public void onPageScrolled( int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void b( int arg0) {
+            public void onPageScrollStateChanged( int arg0) {
 
             }
         });
@@ -282,12 +281,12 @@ public class Picture_Activity extends j {
     /**
      * View pager over pictureFiles; each page is a pager_item view loaded with Glide.
      */
-    public class PicturePagerAdapter extends a.x.a.a_2 {
+    public class PicturePagerAdapter extends PagerAdapter {
         public Context context;
         public LayoutInflater inflater;
 
         @Override
-        public boolean f( View view, Object object) {
+        public boolean isViewFromObject( View view, Object object) {
             // Pages are matched by identity with the view returned from e.
             return view == ((LinearLayout) object);
         }
@@ -298,12 +297,12 @@ public class Picture_Activity extends j {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pictureFiles.size();
         }
 
         @Override
-        public Object e( ViewGroup container, int position) {
+        public Object instantiateItem( ViewGroup container, int position) {
             View itemView = this.inflater.inflate(R.layout.pager_item, container, false);
             Glide.with(this.context).load(pictureFiles.get(position).getPath()).into((ImageView) itemView.findViewById(R.id.imageView));
             container.addView(itemView);
@@ -311,7 +310,7 @@ public class Picture_Activity extends j {
         }
 
         @Override
-        public void a( ViewGroup container, int position, Object object) {
+        public void destroyItem( ViewGroup container, int position, Object object) {
             // Assumes every page root is a LinearLayout, matching the cast in f.
             container.removeView((LinearLayout) object);
         }

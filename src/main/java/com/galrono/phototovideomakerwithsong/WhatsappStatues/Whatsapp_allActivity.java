@@ -1,8 +1,8 @@
 package com.galrono.phototovideomakerwithsong.WhatsappStatues;
 
-import a.b.k.j;
-import a.m.a.i;
-import a.m.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.movie.maker.AdConfig;
+import app.player.AdConfig;
 import app.videosave.AdLoadListener;
 import app.movie.maker.videosave.StatusNativeAdListener;
 import app.videosave.WhatsappImageFragment;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * Shows status videos and pictures in two tabs with a native ad at the bottom.
  */
-public class Whatsapp_allActivity extends j {
+public class Whatsapp_allActivity extends AppCompatActivity {
 
     public WhatsappPagerAdapter pagerAdapter;
     public ViewPager viewPager;
@@ -52,27 +52,27 @@ public class Whatsapp_allActivity extends j {
     /**
      * Fragment pager backed by parallel fragment and title lists filled in onCreate.
      */
-    public class WhatsappPagerAdapter extends p {
+    public class WhatsappPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<Fragment> fragments = new ArrayList();
         public ArrayList<String> titles = new ArrayList();
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
-        public WhatsappPagerAdapter(i fm) {
+        public WhatsappPagerAdapter(FragmentManager fm) {
             super(fm);
         }
     }
@@ -104,7 +104,7 @@ public class Whatsapp_allActivity extends j {
         setContentView(R.layout.activity_whatsapp);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Sets the toolbar as the action bar before the navigation listener is attached.
-        D(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
@@ -112,7 +112,7 @@ public class Whatsapp_allActivity extends j {
         });
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.viewPager = (ViewPager) findViewById(R.id.container);
-        this.pagerAdapter = new WhatsappPagerAdapter(v());
+        this.pagerAdapter = new WhatsappPagerAdapter(getSupportFragmentManager());
         // Order sets tab order; each title must be added at the same index as its fragment.
         this.pagerAdapter.fragments.add(new WhatsappVideoFragment());
         this.pagerAdapter.titles.add("Videos");
@@ -136,7 +136,7 @@ public class Whatsapp_allActivity extends j {
         if (isConnected) {
             adsBottomLayout.setVisibility(View.VISIBLE);
 
-            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeAdUnit);
             builder.forUnifiedNativeAd(new StatusNativeAdListener(this));
             AdLoader  adLoader = builder.withAdListener(new AdLoadListener(this)).build();
 
