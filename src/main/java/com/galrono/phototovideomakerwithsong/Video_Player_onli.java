@@ -683,7 +683,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                                             cvh.progressLoader.setVisibility(View.GONE);
                                         } else {
                                             cvh.downloadButton.setVisibility(View.VISIBLE);
-                                            cvh.progressLoader.setVisibility(View.VISIBLE);
+                                            cvh.progressLoader.setVisibility(mode == 3 ? View.GONE : View.VISIBLE);
                                         }
                                     }
                                 }
@@ -866,7 +866,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
             // 2 is buffering and 3 is ready. Both use currentHolder, which the scroll listener
             // sets before the player is attached.
             case 2: // buffering
-                currentHolder.progressLoader.setVisibility(View.VISIBLE);
+                currentHolder.progressLoader.setVisibility(mode == 3 ? View.GONE : View.VISIBLE);
                 break;
             case 3: // ready
                 currentHolder.progressLoader.setVisibility(View.GONE);
