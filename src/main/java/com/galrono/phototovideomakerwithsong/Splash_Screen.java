@@ -20,9 +20,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
-
 /**
  * Splash activity that asks for storage permission, starts a remote config fetch, and moves on to
  * MainActivity_fast once a 5 second delay passes while nothing else blocks it.
