@@ -81,6 +81,16 @@ public final class AppHost {
         }
     }
 
+    /** Keeps a one-video list, so the main screen builds its tabs without asking the server. */
+    public static void keepOneVideo() {
+        StatusItem video = new StatusItem();
+        video.title = "A";
+        video.categoryId = "2";
+        video.subtitle = "Love";
+        MainActivity_fast.onlineVideos = new ArrayList<>();
+        MainActivity_fast.onlineVideos.add(video);
+    }
+
     /** Starts the splash as the launcher does, grants storage, and follows it to the main screen. */
     public static MainActivity_fast launchToMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, READ);

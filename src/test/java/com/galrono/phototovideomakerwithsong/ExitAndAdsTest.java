@@ -19,7 +19,6 @@ import app.core.player.NativeAdListener;
 import app.movie.maker.gallery.DownloadNativeAdListener;
 import app.movie.maker.videosave.StatusNativeAdListener;
 import app.player.MainInterstitialListener;
-import app.player.StatusItem;
 
 import com.galrono.phototovideomakerwithsong.Download.My_Dow_nload_Activity;
 import com.galrono.phototovideomakerwithsong.WhatsappStatues.Whatsapp_allActivity;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Issue 8: leaving the app from the main screen, the ad areas, and the second main layout. */
@@ -46,12 +44,7 @@ public class ExitAndAdsTest {
 
     @Before
     public void openMain() {
-        StatusItem video = new StatusItem();
-        video.title = "A";
-        video.categoryId = "2";
-        video.subtitle = "Love";
-        MainActivity_fast.onlineVideos = new ArrayList<>();
-        MainActivity_fast.onlineVideos.add(video);
+        AppHost.keepOneVideo();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppHost.WRITE, AppHost.READ);
         // Up and resumed; the stand-in network's answers arrive once the looper idles (visible()).
         controller = Robolectric.buildActivity(MainActivity_fast.class).create().start().postCreate(null).resume();

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.player.AdConfig;
-import app.player.StatusItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -56,12 +54,7 @@ public class SplashTest {
         AdConfig.exitInterstitialAdUnit = "/6499/example/interstitial--";
         AdConfig.videoInterstitialAdUnit = "/6499/example/interstitial--";
         AdConfig.randomNum = "3";
-        StatusItem video = new StatusItem();
-        video.title = "A";
-        video.categoryId = "2";
-        video.subtitle = "Love";
-        MainActivity_fast.onlineVideos = new ArrayList<>();
-        MainActivity_fast.onlineVideos.add(video);
+        AppHost.keepOneVideo();
     }
 
     private void start() {
