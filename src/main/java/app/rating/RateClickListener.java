@@ -1,10 +1,12 @@
 package app.rating;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.StringHelper;
 
@@ -32,8 +34,12 @@ public class RateClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW");
         // The URI is built from this app's own package name.
         intent.setData(Uri.parse(String.format("market://details?id=%s", new Object[]{this.dialog.context.getPackageName()})));
-        this.dialog.context.startActivity(intent);
-        // The dialog is dismissed only after the store activity has been started.
+        try {
+            this.dialog.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this.dialog.context, "No app can open the store.", Toast.LENGTH_SHORT).show();
+        }
+        // The dialog is dismissed after the store activity has been started, or has failed to.
         this.dialog.dismiss();
     }
 }

@@ -59,8 +59,8 @@ public class SaveImageListener implements View.OnClickListener {
                             } else {
                                 try {
                                     // On success the adapter is refreshed, so the rebind hides
-                                    // Save and shows Share for this item. An IOException is only
-                                    // logged and no toast appears.
+                                    // Save and shows Share for this item. An IOException removes
+                                    // the partial copy, so Save stays, and shows a toast.
                                     adapter.copyFile(files[0], new File(fileloc.toString()), adapter.activity);
                                     Log.e("kkkkkk.......", ".....Pic..save.....");
                                     Toast toast = Toast.makeText(adapter.activity, "Picture Saved Successfully.", Toast.LENGTH_SHORT);
@@ -69,6 +69,8 @@ public class SaveImageListener implements View.OnClickListener {
                                     adapter.notifyDataSetChanged();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    alrady_exit.delete();
+                                    Toast.makeText(adapter.activity, "Picture Not Saved.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         dialog.cancel();

@@ -45,6 +45,8 @@ public class SaveVideoClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             } catch (IOException e) {
                 e.printStackTrace();
+                alrady_exit.delete();
+                Toast.makeText(adapter.activity, "Video Not Saved.", Toast.LENGTH_SHORT).show();
             }
         }
     }

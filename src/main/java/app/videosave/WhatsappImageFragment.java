@@ -122,17 +122,17 @@ public class WhatsappImageFragment extends Fragment {
                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     mediaScanIntent.setData(Uri.fromFile(file2));
                     activity.sendBroadcast(mediaScanIntent);
-                    // The channels are closed only on the success path. Failures are logged and
-                    // not rethrown, so callers treat them as success.
+                    // The channels are closed on every path. Failures reach the caller, which
+                    // does not treat them as success.
                     if (readableByteChannel != null) {
                         readableByteChannel.close();
                     }
                     fileChannel.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } finally {
+                    fileChannel.close();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } finally {
+                readableByteChannel.close();
             }
         }
     }

@@ -120,7 +120,7 @@ public class WhatsappVideoFragment extends Fragment {
 
         /**
          * Same copy routine as the image adapter. The empty file is created before copying,
-         * channels close only on success, and errors are swallowed.
+         * channels close on every path, and errors are thrown to the caller.
          */
         public void copyFile(File file, File file2, Activity activity) throws IOException {
             Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + file2);
@@ -142,11 +142,11 @@ public class WhatsappVideoFragment extends Fragment {
                         readableByteChannel.close();
                     }
                     fileChannel.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } finally {
+                    fileChannel.close();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } finally {
+                readableByteChannel.close();
             }
         }
     }

@@ -211,14 +211,14 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
             progressBar.setVisibility(View.VISIBLE);
             if (isNetworkAvailable()) {
                 Request<String> request = new StringRequest(0, getString(R.string.video_list_url), new MainStringListener(this), new MainListener(this));
+                RequestQueue requestQueue;
                 if (Build.VERSION.SDK_INT <= 19) {
                     HurlStack httpStack = new HurlStack(null, new DefaultHttpStack());
-                    Volley.newRequestQueue(this, (BaseHttpStack) httpStack);
+                    requestQueue = Volley.newRequestQueue(this, (BaseHttpStack) httpStack);
                 } else {
-                    Volley.newRequestQueue(this);
+                    requestQueue = Volley.newRequestQueue(this);
                 }
                 // Enqueue the request: register it, give it a sequence number, then route it by its cache flag
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
                 requestQueue.add(request);
                 Log.e("oooooooooooooo", "000000.......online_videos ::::  " + onlineVideos.size());
             }

@@ -71,6 +71,8 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
@@ -241,11 +243,13 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
             public String outputPath;
             @Override
             public Object doInBackground(Object[] objects) {
+                FileOutputStream fos = null;
+                InputStream is = null;
                 try {
                     URL url = new URL(downloadUrl);
                     HttpURLConnection c = (HttpURLConnection) url.openConnection();
                     c.setRequestMethod("GET");
-                    c.setDoOutput(true);
+                    c.setDoInput(true);
                     c.connect();
                     int lenghtOfFile = c.getContentLength();
                     //Create a new file and name it
@@ -258,8 +262,8 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                     // outputPath is assigned only after the folder check passes, so any failure
                     // before this point returns null from doInBackground.
                     outputPath = targetPath;
-                    FileOutputStream fos = new FileOutputStream(new File(outputPath));
-                    InputStream is = c.getInputStream();
+                    fos = new FileOutputStream(new File(outputPath));
+                    is = c.getInputStream();
 
                     byte[] buffer = new byte[1024];
                     int len1 = 0;
@@ -274,6 +278,14 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                     fos.close();
                 } catch (Exception e) {
                     Log.e("vvvv......", e.getMessage());
+                    // A failed download keeps no partial file and returns null.
+                    if (outputPath != null) {
+                        new File(outputPath).delete();
+                    }
+                    outputPath = null;
+                } finally {
+                    IOUtils.closeQuietly(fos);
+                    IOUtils.closeQuietly(is);
                 }
                 return outputPath;
             }
@@ -297,6 +309,12 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
             public void onPostExecute(Object updatePath) {
                 String path = (String) updatePath;
                 Log.e("vvvv....", "........dow_path............unused :: " + path);
+                if (path == null) {
+                    progressDialog.dismiss();
+                    pendingAction = 0;
+                    Toast.makeText(context, "Video Download Failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 //Add the file to the media storage
                 MediaScannerConnection.scanFile(context, new String[]{path}, null,
                         new MediaScanListener(VideoAdapter.this));
@@ -463,11 +481,11 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                         source.close();
                     }
                     channel.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } finally {
+                    channel.close();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            } finally {
+                source.close();
             }
         }
 
@@ -528,6 +546,9 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file2.delete();
+                    pendingAction = 0;
+                    Toast.makeText(context, "Video Not Saved.", Toast.LENGTH_SHORT).show();
                 }
 
             }

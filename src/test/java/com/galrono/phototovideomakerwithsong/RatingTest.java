@@ -109,4 +109,13 @@ public class RatingTest {
             assertFalse(prompt.isShowing());
         }
     }
+
+    @Test
+    public void rateWithoutStoreAppStillClosesPrompt() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        RatingDialog prompt = new RatingDialog(player);
+        prompt.show();
+        prompt.okLabel.performClick();
+        assertFalse(prompt.isShowing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.galrono.phototovideomakerwithsong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +232,33 @@ public class StatusSaverTest {
         shared(viewer, "image/*", files.get(2));
         viewer.backButton.performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void statusesGoneBeforeSaveLeaveNoCopyAndSaySo() throws Exception {
+        Whatsapp_allActivity screen = open();
+        WhatsappImageFragment pictures = (WhatsappImageFragment) screen.pagerAdapter.fragments.get(1);
+        int a = positionOf("a.jpg");
+        tile(pictures.recyclerView, a).findViewById(R.id.thumbnail).performClick();
+        Picture_Activity viewer = Robolectric.buildActivity(Picture_Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        new File(STATUSES, "a.jpg").delete();
+        tile(pictures.recyclerView, a).findViewById(R.id.save).performClick();
+        confirmSave();
+        assertEquals("Picture Not Saved.", ShadowToast.getTextOfLatestToast());
+        viewer.downloadButton.performClick();
+        confirmSave();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Picture Not Saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(saved("a.jpg").exists());
+        assertEquals(View.VISIBLE, tile(pictures.recyclerView, a).findViewById(R.id.save).getVisibility());
+        assertEquals(View.VISIBLE, viewer.downloadButton.getVisibility());
+
+        WhatsappVideoFragment videos = videos(screen);
+        new File(STATUSES, "new.gif").delete();
+        tile(videos.recyclerView, 0).findViewById(R.id.save).performClick();
+        assertEquals("Video Not Saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), MainActivity_fast.appFolder + "/new.mp4").exists());
+        assertEquals(View.VISIBLE, tile(videos.recyclerView, 0).findViewById(R.id.save).getVisibility());
     }
 
     @Test

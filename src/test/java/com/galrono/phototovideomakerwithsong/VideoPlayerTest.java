@@ -308,8 +308,21 @@ public class VideoPlayerTest {
         AppHost.idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertTrue(new File(folder, ".._x.mp4").exists());
         player.currentHolder.whatsAppButton.performClick(); // this button keeps the '/' in the name
-        AppHost.idleUntil(() -> ShadowToast.shownToastCount() > 2);
+        AppHost.idleUntil(() -> ShadowToast.shownToastCount() > 1);
+        assertEquals("Video Download Failed", ShadowToast.getTextOfLatestToast());
         assertFalse(outside.exists());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndLeavesNothingToShare() {
+        Video_Player_onli player = open(1, 0, video("M", HOST + "missing.mp4"));
+        player.currentHolder.shareButton.performClick();
+        AppHost.idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Video Download Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(folder, "M.mp4").exists());
+        assertNull(shadowOf(player).getNextStartedActivity());
+        assertEquals(0, Video_Player_onli.pendingAction);
     }
 
     @Test
@@ -373,6 +386,18 @@ public class VideoPlayerTest {
         assertEquals("status", read(new File(folder, "S.mp4")));
         assertEquals(View.GONE, player.currentHolder.downloadButton.getVisibility());
         assertEquals(View.GONE, player.currentHolder.progressLoader.getVisibility());
+    }
+
+    @Test
+    public void statusVideoGoneBeforeSaveIsNotSaved() throws IOException {
+        File status = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/S.mp4");
+        FileUtils.writeStringToFile(status, "status", UTF_8);
+        Video_Player_onli player = open(3, 0, video("S", status.getPath()));
+        status.delete();
+        player.currentHolder.downloadButton.performClick();
+        assertEquals("Video Not Saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(folder, "S.mp4").exists());
+        assertEquals(View.VISIBLE, player.currentHolder.downloadButton.getVisibility());
     }
 
     @Test

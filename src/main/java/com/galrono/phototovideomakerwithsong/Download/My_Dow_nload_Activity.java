@@ -56,8 +56,8 @@ public class My_Dow_nload_Activity extends AppCompatActivity {
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.viewPager = (ViewPager) findViewById(R.id.container);
-        // Pages are added in order and titles must stay index-aligned with fragments, since d and
-        // k read both lists by position.
+        // Pages are added in order and titles must stay index-aligned with fragments, since
+        // getPageTitle and getItem read both lists by position.
         this.pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
         this.pagerAdapter.fragments.add(new VideosFragment());
         this.pagerAdapter.titles.add("Videos");

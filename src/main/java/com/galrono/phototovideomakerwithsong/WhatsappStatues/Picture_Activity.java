@@ -68,7 +68,7 @@ public class Picture_Activity extends AppCompatActivity {
 
     /**
      * Copies file to file2 through channels and asks the media scanner to index the copy; failures
-     * after opening the source are only printed.
+     * are thrown.
      */
     public void copyPictureFile( File file, File file2, Activity context) throws IOException {
 
@@ -90,16 +90,16 @@ public class Picture_Activity extends AppCompatActivity {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.fromFile(file2));
                 context.sendBroadcast(intent);
-                // The channels are closed only when the copy and broadcast succeed.
+                // The channels are closed here, and by the finally blocks on any failure.
                 if (fileChannel != null) {
                     fileChannel.close();
                 }
                 fileChannel2.close();
-            } catch (Exception e){
-                e.printStackTrace();
+            } finally {
+                fileChannel2.close();
             }
-        } catch (Exception e){
-            e.printStackTrace();
+        } finally {
+            fileChannel.close();
         }
     }
 
@@ -175,11 +175,12 @@ public class Picture_Activity extends AppCompatActivity {
                                 copyPictureFile( files[0], new File(sb.toString()), Picture_Activity.this);
                                 Log.e("kkkkkk.......", ".....Pic..save.....");
                                 Toast.makeText(Picture_Activity.this, "Picture Saved Successfully.", Toast.LENGTH_SHORT).show();
-                                // The save button is hidden after the call returns, even when the
-                                // copy only printed an error.
+                                // The save button is hidden only when the copy succeeded.
                                 downloadButton.setVisibility(View.GONE);
                             } catch (IOException e2) {
                                 e2.printStackTrace();
+                                new File(sb.toString()).delete();
+                                Toast.makeText(Picture_Activity.this, "Picture Not Saved.", Toast.LENGTH_SHORT).show();
                             }
                         }
                         dialog.cancel();
