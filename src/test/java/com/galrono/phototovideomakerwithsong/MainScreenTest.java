@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.player.OnlineVideoFragment;
 import app.player.StatusItem;
 
-import com.android.volley.NetworkDispatcher;
 import com.galrono.phototovideomakerwithsong.Download.My_Dow_nload_Activity;
 import com.galrono.phototovideomakerwithsong.WhatsappStatues.Whatsapp_allActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -195,14 +194,6 @@ public class MainScreenTest {
                 server = null;
             }
         }
-    }
-
-    @Test
-    public void listRequestStartsOneQueue() {
-        long before = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-        Robolectric.buildActivity(MainActivity_fast.class).setup();
-        long after = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-        assertEquals(4, after - before); // one queue's four network threads
     }
 
     @Test

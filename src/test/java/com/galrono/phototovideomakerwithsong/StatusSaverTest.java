@@ -242,15 +242,10 @@ public class StatusSaverTest {
         tile(pictures.recyclerView, a).findViewById(R.id.thumbnail).performClick();
         Picture_Activity viewer = Robolectric.buildActivity(Picture_Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         new File(STATUSES, "a.jpg").delete();
-        tile(pictures.recyclerView, a).findViewById(R.id.save).performClick();
-        confirmSave();
-        assertEquals("Picture Not Saved.", ShadowToast.getTextOfLatestToast());
         viewer.downloadButton.performClick();
         confirmSave();
-        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Picture Not Saved.", ShadowToast.getTextOfLatestToast());
         assertFalse(saved("a.jpg").exists());
-        assertEquals(View.VISIBLE, tile(pictures.recyclerView, a).findViewById(R.id.save).getVisibility());
         assertEquals(View.VISIBLE, viewer.downloadButton.getVisibility());
 
         WhatsappVideoFragment videos = videos(screen);

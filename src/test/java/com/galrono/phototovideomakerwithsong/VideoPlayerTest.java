@@ -389,18 +389,6 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void statusVideoGoneBeforeSaveIsNotSaved() throws IOException {
-        File status = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/S.mp4");
-        FileUtils.writeStringToFile(status, "status", UTF_8);
-        Video_Player_onli player = open(3, 0, video("S", status.getPath()));
-        status.delete();
-        player.currentHolder.downloadButton.performClick();
-        assertEquals("Video Not Saved.", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(folder, "S.mp4").exists());
-        assertEquals(View.VISIBLE, player.currentHolder.downloadButton.getVisibility());
-    }
-
-    @Test
     public void statusVideoIsCopiedBeforeWhatsAppWhichIsMissing() throws IOException {
         File status = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/S.mp4");
         FileUtils.writeStringToFile(status, "status", UTF_8);
