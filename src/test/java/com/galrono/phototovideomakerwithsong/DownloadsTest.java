@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -109,9 +108,7 @@ public class DownloadsTest {
         File file = new File(videoFolder, "two.mp4");
         shown.shareButton.performClick();
         shared(player, "video/mp4", file);
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(player.getPackageManager()).installPackage(whatsApp);
+        VideoPlayerTest.installWhatsApp();
         shown.whatsAppButton.performClick();
         assertEquals(Collections.singleton(file.getPath()), ShadowMediaScannerConnection.getSavedPaths());
     }

@@ -1,6 +1,5 @@
 package com.galrono.phototovideomakerwithsong;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +16,6 @@ import android.preference.PreferenceManager;
 import app.player.AdConfig;
 import app.rating.RatingDialog;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +40,8 @@ public class RatingTest {
         Video_Player_onli.rateShown = false;
         Video_Player_onli.swipeHintShown = false;
         AdConfig.randomNum = "1";
-        File status = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/S.mp4");
-        FileUtils.writeStringToFile(status, "status", UTF_8);
         copy = new File(Environment.getExternalStorageDirectory(), MainActivity_fast.appFolder + "/S.mp4");
-        player = VideoPlayerTest.start(3, 0, VideoPlayerTest.video("S", status.getPath())).get();
+        player = VideoPlayerTest.openStatus();
         preferences = PreferenceManager.getDefaultSharedPreferences(player);
     }
 

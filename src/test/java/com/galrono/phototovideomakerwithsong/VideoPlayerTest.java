@@ -119,6 +119,13 @@ public class VideoPlayerTest {
         return Robolectric.buildActivity(Video_Player_onli.class, intent).setup();
     }
 
+    /** The status video "S" ("status") in the statuses folder, opened as the statuses screen opens it. */
+    static Video_Player_onli openStatus() throws IOException {
+        File status = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/S.mp4");
+        FileUtils.writeStringToFile(status, "status", UTF_8);
+        return start(3, 0, video("S", status.getPath())).get();
+    }
+
     private Video_Player_onli open(int down, int pos, StatusItem... videos) {
         screen = start(down, pos, videos);
         return screen.get();
@@ -172,7 +179,7 @@ public class VideoPlayerTest {
         assertEquals(media, sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    private static void installWhatsApp() {
+    static void installWhatsApp() {
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
@@ -378,9 +385,7 @@ public class VideoPlayerTest {
 
     @Test
     public void statusVideoIsCopiedWithLoaderHidden() throws IOException {
-        File status = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/S.mp4");
-        FileUtils.writeStringToFile(status, "status", UTF_8);
-        Video_Player_onli player = open(3, 0, video("S", status.getPath()));
+        Video_Player_onli player = openStatus();
         player.currentHolder.downloadButton.performClick();
         assertEquals("Video Saved Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("status", read(new File(folder, "S.mp4")));
@@ -390,9 +395,7 @@ public class VideoPlayerTest {
 
     @Test
     public void statusVideoIsCopiedBeforeWhatsAppWhichIsMissing() throws IOException {
-        File status = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses/S.mp4");
-        FileUtils.writeStringToFile(status, "status", UTF_8);
-        Video_Player_onli player = open(3, 0, video("S", status.getPath()));
+        Video_Player_onli player = openStatus();
         player.currentHolder.whatsAppButton.performClick();
         assertEquals("status", read(new File(folder, "S.mp4")));
         assertTrue(ShadowToast.showedToast("Video Saved Successfully"));
