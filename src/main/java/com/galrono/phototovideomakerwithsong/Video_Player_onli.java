@@ -1,6 +1,7 @@
 package com.galrono.phototovideomakerwithsong;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
 import android.app.Activity;
@@ -50,16 +51,25 @@ import app.player.ShareClickListener;
 import app.player.VideoShareClickListener;
 import app.rating.RatingDialog;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdRequest;
@@ -247,11 +257,11 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                 InputStream is = null;
                 try {
                     URL url = new URL(downloadUrl);
-                    HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                    c.setRequestMethod("GET");
-                    c.setDoInput(true);
-                    c.connect();
-                    int lenghtOfFile = c.getContentLength();
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection.setRequestMethod("GET");
+                    connection.setDoInput(true);
+                    connection.connect();
+                    int lengthOfFile = connection.getContentLength();
                     //Create a new file and name it
                     String targetPath = storageDir + "/" + MainActivity_fast.appFolder + "/" + fileName;
                     // The file name comes from the video title, so the target is checked to lie
@@ -263,17 +273,17 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                     // before this point returns null from doInBackground.
                     outputPath = targetPath;
                     fos = new FileOutputStream(new File(outputPath));
-                    is = c.getInputStream();
+                    is = connection.getInputStream();
 
                     byte[] buffer = new byte[1024];
-                    int len1 = 0;
+                    int length;
                     long total = 0;
                     //Read new bytes while downloading and write to file
-                    while ((len1 = is.read(buffer)) > 0) {
-                        total += len1;
+                    while ((length = is.read(buffer)) > 0) {
+                        total += length;
                         //Get Current Progress
-                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                        fos.write(buffer, 0, len1);
+                        publishProgress(new String[]{"" + (int) ((total * 100) / lengthOfFile)});
+                        fos.write(buffer, 0, length);
                     }
                     fos.close();
                 } catch (Exception e) {
@@ -338,17 +348,14 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                     Log.e("hhhh......", ".......act......rate.......ccccc..........openrate :: " + rateShown);
                     if (!rateShown) {
-                        int min = 0;
-                        int max = 2;
-                        Random ran = new Random();
                         // nextInt(2) gives 0 or 1, so the rating dialog is offered to about half
                         // of eligible users. It is shown only while "firsttime" is below 2 and at
                         // most once per process through the static rateShown.
-                        int random = ran.nextInt(max - min) + min;
+                        int random = new Random().nextInt(2);
                         Log.e("hhhh......", ".......act......rate.......ccccc..........random :: " + random);
-                        int abc =  sharedPreferences.getInt("firsttime",0);
-                        Log.e("hhhh......", ".......act......rate.......ccccc..........firsttime :: " + abc);
-                        if (random == 0 && abc<2) {
+                        int rateClicks = sharedPreferences.getInt("firsttime", 0);
+                        Log.e("hhhh......", ".......act......rate.......ccccc..........firsttime :: " + rateClicks);
+                        if (random == 0 && rateClicks < 2) {
                             RatingDialog rate = new RatingDialog(context);
                             rate.show();
                             rateShown = true;
@@ -374,7 +381,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
         public void shareVideo(String url) {
             File file = new File(url);
             Uri uri;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             } else {
                 uri = Uri.parse("file://" + url);
@@ -457,30 +464,26 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
             }
         }
 
-        public void copyFile(File file, File file2, Activity activity) throws IOException {
-            Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n" + "....file2 : " + file2);
+        public void copyFile(File file, File target, Activity activity) throws IOException {
+            Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n" + "....file2 : " + target);
             // Missing parent folders are created before the copy, so a first save into the app
             // folder does not fail.
-            if (!file2.getParentFile().exists()) {
-                file2.getParentFile().mkdirs();
+            if (!target.getParentFile().exists()) {
+                target.getParentFile().mkdirs();
             }
-            if (!file2.exists()) {
-                file2.createNewFile();
+            if (!target.exists()) {
+                target.createNewFile();
             }
             FileChannel source = new FileInputStream(file).getChannel();
             try {
-                FileChannel channel = new FileOutputStream(file2).getChannel();
+                FileChannel channel = new FileOutputStream(target).getChannel();
                 try {
                     // Exactly file.length() bytes are copied from position 0, and then a media
                     // scan broadcast is sent for the new copy.
                     channel.transferFrom(source, 0, file.length());
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intent.setData(Uri.fromFile(file2));
+                    intent.setData(Uri.fromFile(target));
                     activity.sendBroadcast(intent);
-                    if (source != null) {
-                        source.close();
-                    }
-                    channel.close();
                 } finally {
                     channel.close();
                 }
@@ -491,23 +494,19 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
 
 
         public void saveVideo(String url) {
-            final File[] file = {new File(url)};
-            String p = file[0].toString();
-            String name = file[0].getName().toString();
-
-            file[0] = new File(p);
-            String ss = Environment.getExternalStorageDirectory() + File.separator + MainActivity_fast.appFolder + File.separator + name;
-            File file2 = new File(ss);
+            File file = new File(url);
+            String targetPath = Environment.getExternalStorageDirectory() + File.separator + MainActivity_fast.appFolder + File.separator + file.getName();
+            File target = new File(targetPath);
 
             // An existing file of the same name is never overwritten. The user only gets a toast.
-            if (file2.exists()) {
+            if (target.exists()) {
                 Toast toast = Toast.makeText(context, "File Alrady Exits.", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
             } else {
                 try {
 
-                    copyFile(file[0], new File(ss), Video_Player_onli.this);
+                    copyFile(file, target, Video_Player_onli.this);
                     Log.e("kkkkkk.......", ".....video..save.....");
 
                     //Success toast
@@ -521,10 +520,10 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                     // Handle pending actions
                     if (pendingAction == 1) {
                         pendingAction = 0;
-                        shareVideo(ss);
+                        shareVideo(targetPath);
                     } else if (pendingAction == 2) {
                         pendingAction = 0;
-                        shareToWhatsApp(ss);
+                        shareToWhatsApp(targetPath);
                     } else {
                         // Show rating dialog if conditions are met
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -546,7 +545,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    file2.delete();
+                    target.delete();
                     pendingAction = 0;
                     Toast.makeText(context, "Video Not Saved.", Toast.LENGTH_SHORT).show();
                 }
@@ -571,15 +570,13 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
             Log.d(">>>>>>>..t..", i + " : " + traces[i].toString());
         }
         // interstitial
-        int abc = new Random().nextInt(Integer.parseInt(AdConfig.randomNum));
-        Log.d(">>>>", "video bak random check = " + abc);
-        if (abc == 0) {
+        int adDraw = new Random().nextInt(Integer.parseInt(AdConfig.randomNum));
+        Log.d(">>>>", "video bak random check = " + adDraw);
+        if (adDraw == 0) {
             Log.e(">>>>>---------ad","Interstitial ad google_intere_video :-." + AdConfig.videoInterstitialAdUnit);
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(AdConfig.videoInterstitialAdUnit + "");
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdUnitId(AdConfig.videoInterstitialAdUnit);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             interstitialAd.setAdListener(new PlayerAdListener(this));
         }
 
@@ -593,7 +590,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
         currentPosition = getIntent().getIntExtra("pos", 0);
         mode = getIntent().getIntExtra("down", 0);
         Gson gson = new Gson();
-        Type listType = new com.google.gson.reflect.TypeToken<List<StatusItem>>() {
+        Type listType = new TypeToken<List<StatusItem>>() {
         }.getType();
         Object parsed = null;
         // A missing "video_array" extra leaves parsed as null, so videoList and the adapter's list
@@ -608,7 +605,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
             try {
                 jsonReader.peek();
                 isEmpty = false;
-                parsed = gson.getAdapter(com.google.gson.reflect.TypeToken.get(listType)).read(jsonReader);
+                parsed = gson.getAdapter(TypeToken.get(listType)).read(jsonReader);
             } catch (EOFException e) {
                 // an empty document yields no list
                 if (!isEmpty) {
@@ -638,8 +635,8 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
         videoList = (ArrayList) parsed;
         // The arguments are vertical and not reversed. Together with the snap helper, scrolling
         // moves one full-height video per page.
-        layoutManager = new LinearLayoutManager(this, 1, false); // vertical
-        SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        SnapHelper snapHelper = new PagerSnapHelper();
         recyclerView.setLayoutManager(layoutManager);
         snapHelper.attachToRecyclerView(recyclerView);
         adapter = new VideoAdapter(Video_Player_onli.this, videoList);
@@ -656,7 +653,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int pageHeight = recyclerView.getHeight();
                 // Calculate the current page based on the vertical scroll offset
-                int newPage = (int) (recyclerView.computeVerticalScrollOffset() / pageHeight);
+                int newPage = recyclerView.computeVerticalScrollOffset() / pageHeight;
 
                 // Check if the page has changed
                 if (newPage != currentPage) {
@@ -666,59 +663,58 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                         player.release();
                     }
                     Log.e("vvvv.....", ".........onScrolled........currentPage..." + currentPage);
-                    int last_pos = currentPage;
-                    currentPosition = last_pos;
+                    currentPosition = currentPage;
                     // This returns null when the row is not laid out yet, and then no player is
                     // created for the page.
-                    RecyclerView.ViewHolder holder = Video_Player_onli.this.recyclerView.findViewHolderForAdapterPosition(last_pos);
-                    Log.e("vvvv.....", ".........initializePlayer...........last_pos ::: "+ last_pos);
+                    RecyclerView.ViewHolder holder = Video_Player_onli.this.recyclerView.findViewHolderForAdapterPosition(currentPage);
+                    Log.e("vvvv.....", ".........initializePlayer...........last_pos ::: "+ currentPage);
                     Log.e("vvvv.....", ".........initializePlayer...........holder ::: " + holder);
                     if (holder != null) {
-                        VideoAdapter.VideoViewHolder cvh = (VideoAdapter.VideoViewHolder) holder;
-                        currentHolder = cvh; // Update the currently displayed video item
+                        VideoAdapter.VideoViewHolder videoHolder = (VideoAdapter.VideoViewHolder) holder;
+                        currentHolder = videoHolder; // Update the currently displayed video item
 
 
-                        Log.e("vvvv.....", ".........initializePlayer...........cvh ::: "+ cvh);
-                        Log.e("vvvv.....", ".........initializePlayer...........cvh.getVideoUrl() ::: "+ cvh.getVideoUrl());
+                        Log.e("vvvv.....", ".........initializePlayer...........cvh ::: "+ videoHolder);
+                        Log.e("vvvv.....", ".........initializePlayer...........cvh.getVideoUrl() ::: "+ videoHolder.getVideoUrl());
                         // getVideoUrl appends "", so a null URL arrives as the text "null", which
                         // is why that string is rejected here.
-                        if (cvh.getVideoUrl() != null && !cvh.getVideoUrl().equalsIgnoreCase("null") && !cvh.getVideoUrl().isEmpty() ) {
+                        if (videoHolder.getVideoUrl() != null && !videoHolder.getVideoUrl().equalsIgnoreCase("null") && !videoHolder.getVideoUrl().isEmpty() ) {
                             // Only URLs or paths ending in ".mp4" get a player. Any other item
                             // stays silent.
-                            if (cvh.getVideoUrl().endsWith(".mp4")) {
+                            if (videoHolder.getVideoUrl().endsWith(".mp4")) {
                                 Log.e("vvvv.....", "......initializePlayer......22222...");
 
                                 // This follows the same existence rule as updateDownloadButton,
                                 // but here it also toggles the loader.
                                 if (mode != 2) {
                                     if (currentHolder != null) {
-                                        String fileName = cvh.titleText.getText() + ".mp4";
+                                        String fileName = videoHolder.titleText.getText() + ".mp4";
                                         Log.e("vvvv....", "..11111......fileName :::: " + fileName);
 
-                                        String local_path = Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + fileName;
-                                        File loc_file = new File(local_path);
-                                        Log.e("vvvv....", "..11111......alrady_exit :::: " + loc_file);
-                                        Log.e("vvvv....", "..11111......alrady_exit.exists() :::: " + loc_file.exists());
-                                        if (loc_file.exists()) {
-                                            cvh.downloadButton.setVisibility(View.GONE);
-                                            cvh.progressLoader.setVisibility(View.GONE);
+                                        String localPath = Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + fileName;
+                                        File localFile = new File(localPath);
+                                        Log.e("vvvv....", "..11111......alrady_exit :::: " + localFile);
+                                        Log.e("vvvv....", "..11111......alrady_exit.exists() :::: " + localFile.exists());
+                                        if (localFile.exists()) {
+                                            videoHolder.downloadButton.setVisibility(View.GONE);
+                                            videoHolder.progressLoader.setVisibility(View.GONE);
                                         } else {
-                                            cvh.downloadButton.setVisibility(View.VISIBLE);
-                                            cvh.progressLoader.setVisibility(mode == 3 ? View.GONE : View.VISIBLE);
+                                            videoHolder.downloadButton.setVisibility(View.VISIBLE);
+                                            videoHolder.progressLoader.setVisibility(mode == 3 ? View.GONE : View.VISIBLE);
                                         }
                                     }
                                 }
 
-                                com.google.android.exoplayer2.upstream.DefaultBandwidthMeter cacheDataSourceFactory =
-                                        new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
+                                DefaultBandwidthMeter bandwidthMeter =
+                                        new DefaultBandwidthMeter();
 
-                                com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory cacheSinkFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
-                                com.google.android.exoplayer2.trackselection.DefaultTrackSelector dataSourceFactory = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(Video_Player_onli.this, cacheSinkFactory);
+                                AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                                DefaultTrackSelector trackSelector = new DefaultTrackSelector(Video_Player_onli.this, trackSelectionFactory);
                                 DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(Video_Player_onli.this);
-                                com.google.android.exoplayer2.DefaultLoadControl controlDispatcher = new com.google.android.exoplayer2.DefaultLoadControl();
-                                player = new SimpleExoPlayer.Builder(Video_Player_onli.this, renderersFactory).setTrackSelector(dataSourceFactory).setLoadControl(controlDispatcher).setBandwidthMeter(cacheDataSourceFactory).build();
-                                cvh.playerView.setPlayer(player);
-                                com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                                DefaultLoadControl loadControl = new DefaultLoadControl();
+                                player = new SimpleExoPlayer.Builder(Video_Player_onli.this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
+                                videoHolder.playerView.setPlayer(player);
+                                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                                 String applicationName = getString(R.string.app_name);
                                 String versionName = "?";
                                 try {
@@ -732,17 +728,17 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                                 // ExoPlayerLib/2.7.3". The version falls back to "?" when the
                                 // package lookup fails.
                                 String userAgent = applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.7.3";
-                                DefaultDataSourceFactory dataSourceFactory1 = new DefaultDataSourceFactory(Video_Player_onli.this, userAgent);
-                                Uri mp4VideoUri = Uri.parse(cvh.getVideoUrl());
-                                ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory1, extractorsFactory).createMediaSource(mp4VideoUri);
+                                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Video_Player_onli.this, userAgent);
+                                Uri mp4VideoUri = Uri.parse(videoHolder.getVideoUrl());
+                                ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mp4VideoUri);
                                 player.prepare(videoSource);
 
                                 // The listener is attached after the source is set, so state
-                                // callbacks in b() refer to this player and currentHolder.
+                                // callbacks in onPlayerStateChanged refer to this player and currentHolder.
                                 player.setPlayWhenReady(true);
                                 player.addListener(Video_Player_onli.this);
 
-                                cvh.playerView.setOnTouchListener(new PlayerTouchListener(Video_Player_onli.this,cvh));
+                                videoHolder.playerView.setOnTouchListener(new PlayerTouchListener(Video_Player_onli.this,videoHolder));
                             }
                         }
                     }
@@ -766,16 +762,13 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
                 activeNetwork.isConnected();
         if (isConnected) {
             adBottom.setVisibility(View.VISIBLE);
-            AdRequest adRequest;
             bannerAd = new AdView(Video_Player_onli.this);
             fbBanner.setVisibility(View.GONE);
             googleBanner.setVisibility(View.VISIBLE);
             bannerAd.setAdUnitId(AdConfig.bannerAdUnit);
             googleBanner.addView(bannerAd);
-            adRequest = new AdRequest.Builder()
-                    .build();
             bannerAd.setAdSize(AdSize.SMART_BANNER);
-            bannerAd.loadAd(adRequest);
+            bannerAd.loadAd(new AdRequest.Builder().build());
         } else {
             adBottom.setVisibility(View.GONE);
         }
@@ -829,8 +822,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
         // The flag is static, so the swipe hint appears once per process, not once per activity.
         swipeHintShown=true;
 
-        Animation slide = null;
-        slide = AnimationUtils.loadAnimation(this, R.anim.slide_up);
+        Animation slide = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         mView.startAnimation(slide);
         // The repeat count is set after the animation has started, so onAnimationEnd, which hides
         // the icon, depends on the animation ever finishing.
@@ -861,7 +853,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
     }
 
     @Override
-    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
@@ -875,21 +867,21 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
         switch (playbackState) {
             // 4 means playback ended. The list advances to the next item unless the current one is
             // the last.
-            case 4: // ended
+            case Player.STATE_ENDED:
                 Log.e("vvvv.....", "......nextplay..........pos :: " + currentPosition);
 
-                int last_pos = adapter.getItemCount() - 1;
-                Log.e("vvvv.....", "......nextplay..........last_pos :: " + last_pos);
-                if (last_pos != currentPosition) {
+                int lastPosition = adapter.getItemCount() - 1;
+                Log.e("vvvv.....", "......nextplay..........last_pos :: " + lastPosition);
+                if (lastPosition != currentPosition) {
                     recyclerView.smoothScrollToPosition(currentPosition + 1);
                 }
                 break;
             // 2 is buffering and 3 is ready. Both use currentHolder, which the scroll listener
             // sets before the player is attached.
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 currentHolder.progressLoader.setVisibility(mode == 3 ? View.GONE : View.VISIBLE);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 currentHolder.progressLoader.setVisibility(View.GONE);
                 break;
         }
@@ -916,7 +908,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
     }
 
     @Override
-    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
