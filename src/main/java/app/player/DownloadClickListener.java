@@ -44,8 +44,8 @@ public class DownloadClickListener implements View.OnClickListener {
             Toast.makeText(host.context, "Video Already Downloaded!", Toast.LENGTH_SHORT).show();
         } else {
 
-            // Mode 3 goes through saveVideo; other modes run DownloadTask and call I(false) when
-            // P() holds.
+            // Mode 3 goes through saveVideo; other modes run DownloadTask and call setPlayWhenReady(false) when
+            // getPlayWhenReady() holds.
             if (Video_Player_onli.mode == 3) {
                 Log.e("vvvv....", "........fileURL :::: " + host.downloadUrl);
                 host.saveVideo(host.downloadUrl);

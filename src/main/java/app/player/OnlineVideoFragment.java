@@ -33,7 +33,7 @@ public class OnlineVideoFragment extends Fragment {
     public RecyclerView recyclerView;
     public VideoAdapter adapter;
     public ProgressBar progressBar;
-    public String position;
+    public String category;
 
     public OnlineVideoFragment() {
         videos = new ArrayList<>();
@@ -43,11 +43,11 @@ public class OnlineVideoFragment extends Fragment {
      * The category travels in the "someInt" argument, so it is restored when the fragment is
      * recreated.
      */
-    public static OnlineVideoFragment newInstance(String someInt) {
-        Log.d("dddd.....","position   "+someInt);
+    public static OnlineVideoFragment newInstance(String category) {
+        Log.d("dddd.....","position   "+category);
         OnlineVideoFragment myFragment = new OnlineVideoFragment();
         Bundle args = new Bundle();
-        args.putString("someInt", someInt);
+        args.putString("someInt", category);
         myFragment.setArguments(args);
         return myFragment;
     }
@@ -63,27 +63,27 @@ public class OnlineVideoFragment extends Fragment {
         View rootview = inflater.inflate(R.layout.online_video_stat, container, false);
         getLayoutInflater();
         // Expects creation through newInstance, which supplies the "someInt" argument.
-        position = getArguments().getString("someInt");
+        category = getArguments().getString("someInt");
         recyclerView = rootview.findViewById(R.id.onlinesong);
         progressBar = rootview.findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.GONE);
         Log.e("dddd.....","online_videos.size()   "+ MainActivity_fast.onlineVideos.size());
-        Log.e("dddd.....","latitude   "+ position);
+        Log.e("dddd.....","latitude   "+ category);
         // Clearing first matters because onCreateView can run again on the same fragment, which
         // would otherwise duplicate items.
         videos.clear();
         // Any id other than "1" keeps only exact categoryId matches; for example, "3" keeps items
         // whose categoryId is "3".
         for (int i = 0; i < MainActivity_fast.onlineVideos.size(); i++) {
-            if(!position.equals("1")){
-                if (MainActivity_fast.onlineVideos.get(i).categoryId.equals(position)) {
+            if(!category.equals("1")){
+                if (MainActivity_fast.onlineVideos.get(i).categoryId.equals(category)) {
                     videos.add(MainActivity_fast.onlineVideos.get(i));
                 }
             }
         }
-        Log.e("dddd.....","aaaa  latitude   "+ position);
+        Log.e("dddd.....","aaaa  latitude   "+ category);
         // Category "1" replaces the filtered result with every online video.
-        if(position.equals("1")){
+        if(category.equals("1")){
             videos.clear();
             videos.addAll(MainActivity_fast.onlineVideos);
         }
@@ -138,8 +138,8 @@ public class OnlineVideoFragment extends Fragment {
             public ImageView thumbnail;
             public VideoViewHolder(View view) {
                 super(view);
-                titleView = (TextView) view.findViewById(R.id.tv_audio_title);
-                thumbnail = (ImageView) view.findViewById(R.id.imageItem);
+                titleView = view.findViewById(R.id.tv_audio_title);
+                thumbnail = view.findViewById(R.id.imageItem);
             }
         }
     }

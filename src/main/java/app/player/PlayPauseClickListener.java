@@ -19,7 +19,8 @@ public class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // P() picks the branch: true calls I(false) and shows the play icon, false calls I(true)
+        // getPlayWhenReady() picks the branch: true calls setPlayWhenReady(false) and shows the play
+        // icon, false calls setPlayWhenReady(true)
         // and shows the pause icon.
         if (host.player.player.getPlayWhenReady()) {
             host.player.player.setPlayWhenReady(false);
@@ -27,7 +28,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         } else {
             host.player.player.setPlayWhenReady(true);
             viewHolder.playButton.setImageResource(R.drawable.ic_pause);
-            // The auto-hide after 2000 ms applies only in this branch, and it re-checks P() so a
+            // The auto-hide after 2000 ms applies only in this branch, and it re-checks getPlayWhenReady() so a
             // later toggle keeps the button shown.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

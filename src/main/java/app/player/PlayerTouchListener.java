@@ -20,7 +20,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Log.e("vvvv....", ".........onTouch.............");
         // Every touch reveals the button; after 2000 ms it is hidden again only if
-        // player.player.P() still holds.
+        // player.player.getPlayWhenReady() still holds.
         viewHolder.playButton.setVisibility(View.VISIBLE);
         // Each touch posts its own delayed check, so several can queue up, and each one can only
         // hide the button.

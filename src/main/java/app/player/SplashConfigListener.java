@@ -18,7 +18,7 @@ public class SplashConfigListener implements OnCompleteListener<Void> {
     }
 
     /**
-     * Runs when the remote config fetch completes; nothing changes unless task.j() is true.
+     * Runs when the remote config fetch completes; nothing changes unless task.isSuccessful() is true.
      */
     public void onComplete(Task<Void> task) {
         if (!task.isSuccessful()) {

@@ -19,7 +19,7 @@ public class PictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // openFrom is set before the activity starts so that the viewer can read it when it is
+        // pictureSource is set before the activity starts so that the viewer can read it when it is
         // created.
         Picture_Activity.pictureSource = 1;
         // The path comes from the adapter's static list, so it is whatever list the last adapter
