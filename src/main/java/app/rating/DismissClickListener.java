@@ -8,8 +8,8 @@ import android.view.View;
 public class DismissClickListener implements View.OnClickListener {
     public final RatingDialog dialog;
 
-    public DismissClickListener(RatingDialog d_) {
-        this.dialog = d_;
+    public DismissClickListener(RatingDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

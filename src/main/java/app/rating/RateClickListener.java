@@ -8,32 +8,30 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.StringHelper;
-
 /**
  * Records a rate click, then opens the store page for this app.
  */
 public class RateClickListener implements View.OnClickListener {
     public final RatingDialog dialog;
 
-    public RateClickListener(RatingDialog d_) {
-        this.dialog = d_;
+    public RateClickListener(RatingDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        Log.e("hhhh....", StringHelper.newBuilder("rate click :::  ").append(this.dialog.launchCount).toString());
+        Log.e("hhhh....", new StringBuilder("rate click :::  ").append(this.dialog.rateCount).toString());
         // The stored count is raised only while below 2, so it stops at 2. The in-memory
-        // launchCount is not updated.
-        if (this.dialog.launchCount < 2) {
+        // rateCount is not updated.
+        if (this.dialog.rateCount < 2) {
             SharedPreferences.Editor editor = this.dialog.preferences.edit();
-            editor.putInt("firsttime", this.dialog.launchCount + 1);
+            editor.putInt("firsttime", this.dialog.rateCount + 1);
             editor.commit();
             Log.e("hhhh....", "rate +++ show :::  " + this.dialog.preferences.getInt("firsttime", 0));
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         // The URI is built from this app's own package name.
-        intent.setData(Uri.parse(String.format("market://details?id=%s", new Object[]{this.dialog.context.getPackageName()})));
+        intent.setData(Uri.parse(String.format("market://details?id=%s", this.dialog.context.getPackageName())));
         try {
             this.dialog.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

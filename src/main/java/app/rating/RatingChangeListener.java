@@ -9,8 +9,8 @@ import android.widget.RatingBar;
 public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public final RatingDialog dialog;
 
-    public RatingChangeListener(RatingDialog d_) {
-        this.dialog = d_;
+    public RatingChangeListener(RatingDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -18,15 +18,15 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
         Log.e("hhhh....", "rating :::  " + rating);
         // A zero rating clears the label. Each later band is half-open around a whole star, so 1.5
         // shows ratingLabels[1] and 4.5 or more shows ratingLabels[4].
-        if (((double) rating) == 0.0d) {
+        if (rating == 0) {
             this.dialog.reviewLabel.setText("");
-        } else if (((double) rating) < 1.5d && ((double) rating) >= 0.5d) {
+        } else if (rating < 1.5 && rating >= 0.5) {
             this.dialog.reviewLabel.setText(this.dialog.ratingLabels[0]);
-        } else if (((double) rating) < 2.5d && ((double) rating) >= 1.5d) {
+        } else if (rating < 2.5 && rating >= 1.5) {
             this.dialog.reviewLabel.setText(this.dialog.ratingLabels[1]);
-        } else if (((double) rating) < 3.5d && ((double) rating) >= 2.5d) {
+        } else if (rating < 3.5 && rating >= 2.5) {
             this.dialog.reviewLabel.setText(this.dialog.ratingLabels[2]);
-        } else if (((double) rating) < 4.5d && ((double) rating) >= 3.5d) {
+        } else if (rating < 4.5 && rating >= 3.5) {
             this.dialog.reviewLabel.setText(this.dialog.ratingLabels[3]);
         } else {
             this.dialog.reviewLabel.setText(this.dialog.ratingLabels[4]);

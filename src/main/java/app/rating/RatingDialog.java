@@ -8,8 +8,6 @@ import android.util.Log;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.util.StringHelper;
-
 import com.galrono.phototovideomakerwithsong.R;
 
 /**
@@ -18,7 +16,7 @@ import com.galrono.phototovideomakerwithsong.R;
 public class RatingDialog extends Dialog {
     public String[] ratingLabels;
     public final Context context;
-    public int launchCount;
+    public int rateCount;
     public SharedPreferences preferences;
     public RatingBar ratingBar;
     public TextView notLabel;
@@ -35,14 +33,14 @@ public class RatingDialog extends Dialog {
         setContentView(R.layout.rating_dailog);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
         // how many times the rate button has been used so far
-        this.launchCount = this.preferences.getInt("firsttime", 0);
+        this.rateCount = this.preferences.getInt("firsttime", 0);
         // The count stays fixed for the life of this dialog, so a rate click writes at most one
         // more than this value.
-        this.ratingBar = (RatingBar) findViewById(R.id.rating_1);
-        this.notLabel = (TextView) findViewById(R.id.tv_not);
-        this.okLabel = (TextView) findViewById(R.id.tv_ok);
-        this.reviewLabel = (TextView) findViewById(R.id.tv_review);
-        Log.e("hhhh....", StringHelper.newBuilder("rating_1.getRating() :::  ").append(this.ratingBar.getRating()).toString());
+        this.ratingBar = findViewById(R.id.rating_1);
+        this.notLabel = findViewById(R.id.tv_not);
+        this.okLabel = findViewById(R.id.tv_ok);
+        this.reviewLabel = findViewById(R.id.tv_review);
+        Log.e("hhhh....", new StringBuilder("rating_1.getRating() :::  ").append(this.ratingBar.getRating()).toString());
         this.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         this.notLabel.setOnClickListener(new DismissClickListener(this));
         this.okLabel.setOnClickListener(new RateClickListener(this));
