@@ -72,7 +72,7 @@ public class VideosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wp, container, false);
         this.emptyText = rootView.findViewById(R.id.tv_no);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.pv_recyclerView);
+        this.recyclerView = rootView.findViewById(R.id.pv_recyclerView);
         rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         this.files = new ArrayList<>();

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Comparator;
 
 // Orders files newest first by last-modified time.
-public class FileDateComparator implements Comparator {
+public class FileDateComparator implements Comparator<File> {
 
     /**
      * The task argument is not used.
@@ -13,9 +13,7 @@ public class FileDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object s, Object t1) {
-        File file1 = (File) s;
-        File file2 = (File) t1;
+    public int compare(File file1, File file2) {
         // The arguments are reversed, so larger (newer) lastModified times sort first. For
         // example, 200 sorts before 100.
         return Long.valueOf(file2.lastModified()).compareTo(file1.lastModified());

@@ -32,16 +32,13 @@ public class SaveImageListener implements View.OnClickListener {
         builder.setTitle("Save Picture");
         builder.setMessage("Save this Picture File ?");
 
-        DialogInterface.OnClickListener dialogClickListener =
+        DialogInterface.OnClickListener saveClickListener =
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Only files[0] is used; the adapter always passes a one-element array.
-                        String filename = files[0].toString();
-                        String name = files[0].getName().toString();
-                        files[0] = new File(filename);
-
+                        String name = files[0].getName();
                             StringBuilder fileloc = new StringBuilder();
                             // Target path is external storage, then appFolder, then imageFolder,
                             // then the original file name. A matching name counts as "already
@@ -51,8 +48,8 @@ public class SaveImageListener implements View.OnClickListener {
                             fileloc.append(MainActivity_fast.wpImageFolder);
                             fileloc.append(File.separator);
                             fileloc.append(name);
-                            File alrady_exit = new File(fileloc.toString());
-                            if (alrady_exit.exists()) {
+                            File target = new File(fileloc.toString());
+                            if (target.exists()) {
                                 Toast toast = Toast.makeText(adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 toast.show();
@@ -61,7 +58,7 @@ public class SaveImageListener implements View.OnClickListener {
                                     // On success the adapter is refreshed, so the rebind hides
                                     // Save and shows Share for this item. An IOException removes
                                     // the partial copy, so Save stays, and shows a toast.
-                                    adapter.copyFile(files[0], new File(fileloc.toString()), adapter.activity);
+                                    adapter.copyFile(files[0], target, adapter.activity);
                                     Log.e("kkkkkk.......", ".....Pic..save.....");
                                     Toast toast = Toast.makeText(adapter.activity, "Picture Saved Successfully.", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -69,16 +66,16 @@ public class SaveImageListener implements View.OnClickListener {
                                     adapter.notifyDataSetChanged();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    alrady_exit.delete();
+                                    target.delete();
                                     Toast.makeText(adapter.activity, "Picture Not Saved.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         dialog.cancel();
                     }
                 };
-        builder.setPositiveButton("Save", dialogClickListener);
+        builder.setPositiveButton("Save", saveClickListener);
 
-        DialogInterface.OnClickListener dialogClickListener2 =
+        DialogInterface.OnClickListener cancelClickListener =
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -87,7 +84,7 @@ public class SaveImageListener implements View.OnClickListener {
                 };
 
         // The negative button only dismisses the dialog.
-        builder.setNegativeButton("Cancle", dialogClickListener2);
+        builder.setNegativeButton("Cancle", cancelClickListener);
         builder.show();
     }
 }

@@ -29,15 +29,15 @@ public class SaveVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String name = FilenameUtils.removeExtension(files[0].getName()) + ".mp4";
-        File alrady_exit = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + MainActivity_fast.appFolder, name);
-        if (alrady_exit.exists()) {
+        File target = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + MainActivity_fast.appFolder, name);
+        if (target.exists()) {
             Toast toast = Toast.makeText(adapter.activity, "File Alrady Exits.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         } else {
             try {
                 // The rebind after the copy hides Save and shows Share for this item.
-                adapter.copyFile(files[0], alrady_exit, adapter.activity);
+                adapter.copyFile(files[0], target, adapter.activity);
                 Log.e("kkkkkk.......", ".....video..save.....");
                 Toast toast = Toast.makeText(adapter.activity, "Video Saved Successfully", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -45,7 +45,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
             } catch (IOException e) {
                 e.printStackTrace();
-                alrady_exit.delete();
+                target.delete();
                 Toast.makeText(adapter.activity, "Video Not Saved.", Toast.LENGTH_SHORT).show();
             }
         }

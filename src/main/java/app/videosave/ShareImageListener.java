@@ -26,20 +26,19 @@ public class ShareImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Uri fileurl;
-        String filepath = file.getAbsolutePath();
-        File file = new File(filepath);
-        if (Build.VERSION.SDK_INT > 23) {
-            fileurl = FileProvider.getUriForFile(this.adapter.activity, this.adapter.activity.getPackageName() + ".provider", file);
+        Uri fileUri;
+        String filePath = file.getAbsolutePath();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            fileUri = FileProvider.getUriForFile(this.adapter.activity, this.adapter.activity.getPackageName() + ".provider", file);
         } else {
-            fileurl = Uri.parse("file://" + filepath);
+            fileUri = Uri.parse("file://" + filePath);
         }
-        Log.e("llll....", "......uri ::: " + fileurl);
+        Log.e("llll....", "......uri ::: " + fileUri);
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.putExtra("android.intent.extra.TEXT", this.adapter.activity.getResources().getString(R.string.app_name) + "\n\nhttps://play.google.com/store/apps/details?id=" + this.adapter.activity.getPackageName());
         sharingIntent.setType("text/plain");
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra("android.intent.extra.STREAM", fileurl);
+        sharingIntent.putExtra("android.intent.extra.STREAM", fileUri);
         this.adapter.activity.startActivity(Intent.createChooser(sharingIntent, "Share image"));
     }
 }

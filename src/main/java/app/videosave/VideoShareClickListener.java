@@ -27,16 +27,15 @@ public class VideoShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Uri fileurl;
+        Uri fileUri;
 
-        String filepath = file.getAbsolutePath();
-        File file = new File(filepath);
-        if (Build.VERSION.SDK_INT > 23) {
-            fileurl = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", file);
+        String filePath = file.getAbsolutePath();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            fileUri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", file);
         } else {
-            fileurl = Uri.parse("file://" + filepath);
+            fileUri = Uri.parse("file://" + filePath);
         }
-        Log.e("llll....", "......uri ::: " + fileurl);
+        Log.e("llll....", "......uri ::: " + fileUri);
 
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.putExtra("android.intent.extra.TEXT", adapter.activity.getResources().getString(R.string.share_msg) + "\n" + adapter.activity.getResources().getString(R.string.share_msg2) + "\n\n" + adapter.activity.getResources().getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + adapter.activity.getPackageName());
@@ -45,7 +44,7 @@ public class VideoShareClickListener implements View.OnClickListener {
         sharingIntent.setType("text/plain");
         sharingIntent.setType("video/mp4");
 
-        sharingIntent.putExtra("android.intent.extra.STREAM", fileurl);
+        sharingIntent.putExtra("android.intent.extra.STREAM", fileUri);
         adapter.activity.startActivity(Intent.createChooser(sharingIntent, "Share Video"));
     }
 }

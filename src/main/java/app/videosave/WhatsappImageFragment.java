@@ -54,9 +54,9 @@ public class WhatsappImageFragment extends Fragment {
 
             public ImageViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                this.saveButton = (ImageView) view.findViewById(R.id.save);
-                this.shareButton = (ImageView) view.findViewById(R.id.share);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
+                this.saveButton = view.findViewById(R.id.save);
+                this.shareButton = view.findViewById(R.id.share);
             }
         }
 
@@ -86,48 +86,44 @@ public class WhatsappImageFragment extends Fragment {
             String name = this.mediaFiles.get(position).getName();
             // Save or Share is chosen from whether a copy with the same name already sits in the
             // image folder. A rebind re-checks this, which is why onResume notifies the adapter.
-            File alrady_exit = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder, name);
-            Log.e("vvvv....", "........alrady_exit.exists() :::: " + alrady_exit.exists());
-            if (alrady_exit.exists()) {
+            File savedCopy = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder, name);
+            Log.e("vvvv....", "........alrady_exit.exists() :::: " + savedCopy.exists());
+            if (savedCopy.exists()) {
                 imageViewHolder.saveButton.setVisibility(View.GONE);
                 imageViewHolder.shareButton.setVisibility(View.VISIBLE);
             } else {
                 imageViewHolder.saveButton.setVisibility(View.VISIBLE);
                 imageViewHolder.shareButton.setVisibility(View.GONE);
             }
-            imageViewHolder.shareButton.setOnClickListener(new ShareImageListener(this, alrady_exit));
+            imageViewHolder.shareButton.setOnClickListener(new ShareImageListener(this, savedCopy));
             imageViewHolder.saveButton.setOnClickListener(new SaveImageListener(this, files));
         }
 
         /**
-         * Copies file into file2, creating parent folders first, then asks the media scanner to
+         * Copies file into target, creating parent folders first, then asks the media scanner to
          * index the copy.
          */
-        public void copyFile(File file, File file2, Activity activity) throws IOException {
-            Log.e("kkkkkk.......", ".....pic_copyFile.....file :" + file + "\n....file2 : " + file2);
-            if (!file2.getParentFile().exists()) {
-                file2.getParentFile().mkdirs();
+        public void copyFile(File file, File target, Activity activity) throws IOException {
+            Log.e("kkkkkk.......", ".....pic_copyFile.....file :" + file + "\n....file2 : " + target);
+            if (!target.getParentFile().exists()) {
+                target.getParentFile().mkdirs();
             }
             // The target is created empty first, so a later failure can leave a zero-length file.
-            if (!file2.exists()) {
-                file2.createNewFile();
+            if (!target.exists()) {
+                target.createNewFile();
             }
             ReadableByteChannel readableByteChannel = new FileInputStream(file).getChannel();
             try {
-                FileChannel fileChannel = new FileOutputStream(file2).getChannel();
+                FileChannel fileChannel = new FileOutputStream(target).getChannel();
                 try {
                     // transferFrom copies at most file.length() bytes from position 0; a source
                     // that grows meanwhile is cut off.
                     fileChannel.transferFrom(readableByteChannel, 0, file.length());
                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    mediaScanIntent.setData(Uri.fromFile(file2));
+                    mediaScanIntent.setData(Uri.fromFile(target));
                     activity.sendBroadcast(mediaScanIntent);
                     // The channels are closed on every path. Failures reach the caller, which
                     // does not treat them as success.
-                    if (readableByteChannel != null) {
-                        readableByteChannel.close();
-                    }
-                    fileChannel.close();
                 } finally {
                     fileChannel.close();
                 }
@@ -144,7 +140,7 @@ public class WhatsappImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wp, container, false);
         this.emptyText = rootView.findViewById(R.id.tv_no);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.pv_recyclerView);
+        this.recyclerView = rootView.findViewById(R.id.pv_recyclerView);
         this.layoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The folder path is fixed. When it is missing or unreadable, listFiles returns null and

@@ -45,7 +45,7 @@ public class WhatsappVideoFragment extends Fragment {
     public RecyclerView.LayoutManager layoutManager;
     public VideoAdapter adapter;
     public ProgressBar progressBar;
-    public ArrayList<StatusItem> videoList = new ArrayList();
+    public ArrayList<StatusItem> videoList = new ArrayList<>();
 
     public class VideoAdapter  extends RecyclerView.Adapter {
 
@@ -60,10 +60,10 @@ public class WhatsappVideoFragment extends Fragment {
 
             public VideoViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                this.saveButton = (ImageView) view.findViewById(R.id.save);
-                this.shareButton = (ImageView) view.findViewById(R.id.share);
-                this.nameText = (TextView) view.findViewById(R.id.tv_name);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
+                this.saveButton = view.findViewById(R.id.save);
+                this.shareButton = view.findViewById(R.id.share);
+                this.nameText = view.findViewById(R.id.tv_name);
             }
         }
 
@@ -96,13 +96,13 @@ public class WhatsappVideoFragment extends Fragment {
             String fileName = this.videos.get(position).title + ".mp4";
             // Saved videos are checked directly under appFolder as name + ".mp4"; images use a
             // subfolder instead. A .gif status is therefore looked up under an .mp4 name.
-            File alrady_exit = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder, fileName);
-            Log.e("vvvv....","........alrady_exit.exists() :::: "+alrady_exit);
-            Log.e("vvvv....","........alrady_exit.exists() :::: "+alrady_exit.exists());
+            File savedCopy = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder, fileName);
+            Log.e("vvvv....","........alrady_exit.exists() :::: "+savedCopy);
+            Log.e("vvvv....","........alrady_exit.exists() :::: "+savedCopy.exists());
 
 
 
-            if (alrady_exit.exists()) {
+            if (savedCopy.exists()) {
                 videoViewHolder.saveButton.setVisibility(View.GONE);
                 videoViewHolder.shareButton.setVisibility(View.VISIBLE);
             } else {
@@ -114,7 +114,7 @@ public class WhatsappVideoFragment extends Fragment {
             Glide.with(this.activity).load(new File(this.videos.get(position).fileUrl)).placeholder(R.drawable.ic_photo).into(videoViewHolder.thumbnail);
             videoViewHolder.nameText.setText(this.videos.get(position).title);
             videoViewHolder.thumbnail.setOnClickListener(new VideoOpenClickListener(this, position));
-            videoViewHolder.shareButton.setOnClickListener(new VideoShareClickListener(this, alrady_exit));
+            videoViewHolder.shareButton.setOnClickListener(new VideoShareClickListener(this, savedCopy));
             videoViewHolder.saveButton.setOnClickListener(new SaveVideoClickListener(this, files));
         }
 
@@ -122,26 +122,22 @@ public class WhatsappVideoFragment extends Fragment {
          * Same copy routine as the image adapter. The empty file is created before copying,
          * channels close on every path, and errors are thrown to the caller.
          */
-        public void copyFile(File file, File file2, Activity activity) throws IOException {
-            Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + file2);
-            if (!file2.getParentFile().exists()) {
-                file2.getParentFile().mkdirs();
+        public void copyFile(File file, File target, Activity activity) throws IOException {
+            Log.e("kkkkkk.......", ".....video_copyFile.....file :" + file + "\n....file2 : " + target);
+            if (!target.getParentFile().exists()) {
+                target.getParentFile().mkdirs();
             }
-            if (!file2.exists()) {
-                file2.createNewFile();
+            if (!target.exists()) {
+                target.createNewFile();
             }
             ReadableByteChannel readableByteChannel = new FileInputStream(file).getChannel();
             try {
-                FileChannel fileChannel = new FileOutputStream(file2).getChannel();
+                FileChannel fileChannel = new FileOutputStream(target).getChannel();
                 try {
                     fileChannel.transferFrom(readableByteChannel, 0, file.length());
                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    mediaScanIntent.setData(Uri.fromFile(file2));
+                    mediaScanIntent.setData(Uri.fromFile(target));
                     activity.sendBroadcast(mediaScanIntent);
-                    if (readableByteChannel != null) {
-                        readableByteChannel.close();
-                    }
-                    fileChannel.close();
                 } finally {
                     fileChannel.close();
                 }
@@ -156,7 +152,7 @@ public class WhatsappVideoFragment extends Fragment {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             Log.d("llll.....",".......get_wpVideo...........doInBackground");
             File dir = new File("/storage/emulated/0/WhatsApp/Media/.Statuses");
             // A fresh list is assigned on the background thread. onPostExecute reads it afterwards
@@ -171,15 +167,15 @@ public class WhatsappVideoFragment extends Fragment {
             if (listFiles != null) {
                 for (File file : listFiles) {
                     if (!file.isDirectory()) {
-                        StatusItem wpModelClass = new StatusItem();
+                        StatusItem video = new StatusItem();
                         // The name drops the extension. The adapter later appends ".mp4" to build
                         // the saved-copy name.
-                        wpModelClass.title = FilenameUtils.removeExtension(file.getName());
-                        wpModelClass.fileUrl = file.getAbsolutePath();
-                        String n = file.getName();
+                        video.title = FilenameUtils.removeExtension(file.getName());
+                        video.fileUrl = file.getAbsolutePath();
+                        String name = file.getName();
                         // Only .mp4 and .gif files are kept, and the match is case-sensitive.
-                        if (n.endsWith(".mp4") || n.endsWith(".gif")) {
-                            WhatsappVideoFragment.this.videoList.add(wpModelClass);
+                        if (name.endsWith(".mp4") || name.endsWith(".gif")) {
+                            WhatsappVideoFragment.this.videoList.add(video);
                         }
                     }
                 }
@@ -188,10 +184,9 @@ public class WhatsappVideoFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             Log.d("llll.....",".......get_wpVideo...........onPostExecute");
-            WhatsappVideoFragment.this.progressBar.setVisibility(View.GONE);
             WhatsappVideoFragment.this.progressBar.setVisibility(View.GONE);
             Log.d("llll.....",".......setAdapter...........list :: "+WhatsappVideoFragment.this.videoList.size());
             // When empty, the grid is hidden and no adapter is set, so onResume has nothing to
@@ -204,11 +199,9 @@ public class WhatsappVideoFragment extends Fragment {
             }
             WhatsappVideoFragment.this.emptyText.setVisibility(View.GONE);
             WhatsappVideoFragment.this.recyclerView.setVisibility(View.VISIBLE);
-            WhatsappVideoFragment whatsappVideoFragment = WhatsappVideoFragment.this;
-            whatsappVideoFragment.adapter = whatsappVideoFragment.new VideoAdapter(WhatsappVideoFragment.this.videoList, WhatsappVideoFragment.this.getActivity());
-            WhatsappVideoFragment whatsappVideoFragment2 = WhatsappVideoFragment.this;
+            WhatsappVideoFragment.this.adapter = new VideoAdapter(WhatsappVideoFragment.this.videoList, WhatsappVideoFragment.this.getActivity());
             // The grid layout is set again here; it replaces the one set in onCreateView.
-            whatsappVideoFragment2.recyclerView.setLayoutManager(new GridLayoutManager(whatsappVideoFragment2.getActivity(), 2));
+            WhatsappVideoFragment.this.recyclerView.setLayoutManager(new GridLayoutManager(WhatsappVideoFragment.this.getActivity(), 2));
             WhatsappVideoFragment.this.recyclerView.setAdapter(WhatsappVideoFragment.this.adapter);
         }
     }
@@ -217,13 +210,13 @@ public class WhatsappVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wp, container, false);
         this.emptyText = rootView.findViewById(R.id.tv_no);
-        this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.pv_recyclerView);
+        this.progressBar = rootView.findViewById(R.id.progressBar);
+        this.recyclerView = rootView.findViewById(R.id.pv_recyclerView);
         this.layoutManager = new GridLayoutManager(getActivity(), 2);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The progress bar stays up until onPostExecute hides it.
         this.progressBar.setVisibility(View.VISIBLE);
-        new LoadVideosTask().execute(new Void[0]);
+        new LoadVideosTask().execute();
         return rootView;
     }
 
