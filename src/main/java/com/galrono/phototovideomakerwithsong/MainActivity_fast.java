@@ -3,6 +3,7 @@ package com.galrono.phototovideomakerwithsong;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.app.ActivityCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
@@ -12,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,7 +24,6 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,7 +39,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -56,7 +56,7 @@ import app.player.OnlineVideoFragment;
 import app.player.ShowInterstitialRunnable;
 import app.player.StatusItem;
 import app.player.StringPair;
-import app.core.player.rating.DefaultHttpStack;
+import app.core.player.rating.TlsSocketFactory;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -91,7 +91,7 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
     public UnifiedNativeAd nativeAdSecond, nativeAdFirst;
     public NativeAdLayout nativeAdContainer, exitBigNativeAdContainer;
     public RelativeLayout exitBigAdBottom;
-    private static final int per = 100;
+    private static final int STORAGE_PERMISSION_REQUEST = 100;
     public BottomSheetDialog exitDialog;
     public InterstitialAd interstitialAd;
     public boolean adShown = false;
@@ -101,9 +101,9 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
 
 
     public static boolean checkPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -150,8 +150,8 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showLoadingAd();
         }
@@ -165,21 +165,20 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
         if (splashInterstitialAd != null && splashInterstitialAd.isLoaded()) {
             Splash_Screen.interstitialAd.show();
         }
-        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         noDataText = findViewById(R.id.tv_nodata);
         viewPager = findViewById(R.id.frameLayout);
         tabLayout = findViewById(R.id.tabs);
         progressBar = findViewById(R.id.progressBar);
         categories =new ArrayList<>();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Log.e(">>>>>---------ad", "Interstitial ad google_intere_video :-." + AdConfig.exitInterstitialAdUnit);
        interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AdConfig.exitInterstitialAdUnit + "");
+        interstitialAd.setAdUnitId(AdConfig.exitInterstitialAdUnit);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new MainInterstitialListener(this));
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         tempLayout = findViewById(R.id.lytTemp);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         appFolder = this.getResources().getString(R.string.app_name);
@@ -207,14 +206,13 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
 
         if (onlineVideos.isEmpty()) {
             onlineVideos =new ArrayList<>();
-            new ArrayList<>();
             progressBar.setVisibility(View.VISIBLE);
             if (isNetworkAvailable()) {
-                Request<String> request = new StringRequest(0, getString(R.string.video_list_url), new MainStringListener(this), new MainListener(this));
+                Request<String> request = new StringRequest(Request.Method.GET, getString(R.string.video_list_url), new MainStringListener(this), new MainListener(this));
                 RequestQueue requestQueue;
-                if (Build.VERSION.SDK_INT <= 19) {
-                    HurlStack httpStack = new HurlStack(null, new DefaultHttpStack());
-                    requestQueue = Volley.newRequestQueue(this, (BaseHttpStack) httpStack);
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+                    HurlStack httpStack = new HurlStack(null, new TlsSocketFactory());
+                    requestQueue = Volley.newRequestQueue(this, httpStack);
                 } else {
                     requestQueue = Volley.newRequestQueue(this);
                 }
@@ -244,10 +242,10 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
         exitDialog.setContentView(R.layout.exit_dailog);
         exitYesText = exitDialog.findViewById(R.id.exit_tv_yes);
         exitText = exitDialog.findViewById(R.id.exit_text);
-        exitBigAdBottom = (RelativeLayout) exitDialog.findViewById(R.id.exit_big_ad_bottom);
-        exitBigTempLayout = (FrameLayout) exitDialog.findViewById(R.id.exit_big_lytTempBig);
-        exitBigNativeAdContainer = (NativeAdLayout) exitDialog.findViewById(R.id.exit_big_native_ad_container);
-        exitBigAdPlaceholder = (FrameLayout) exitDialog.findViewById(R.id.exit_big_fl_adplaceholder);
+        exitBigAdBottom = exitDialog.findViewById(R.id.exit_big_ad_bottom);
+        exitBigTempLayout = exitDialog.findViewById(R.id.exit_big_lytTempBig);
+        exitBigNativeAdContainer = exitDialog.findViewById(R.id.exit_big_native_ad_container);
+        exitBigAdPlaceholder = exitDialog.findViewById(R.id.exit_big_fl_adplaceholder);
 
         if (isNetworkAvailable()) {
             exitBigAdBottom.setVisibility(View.VISIBLE);
@@ -265,10 +263,10 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
     }
         public void setupTabs() {
                 if (videos.size() > 0) {
-                    StringPair важной = new StringPair();
-                    важной.key = "1";
-                    важной.value = "All";
-                    categories.add(важной);
+                    StringPair all = new StringPair();
+                    all.key = "1";
+                    all.value = "All";
+                    categories.add(all);
                     for (int i = 0; i < videos.size(); i++) {
                         if (!seenCategoryNames.contains(videos.get(i).subtitle)) {
                             String id = videos.get(i).categoryId;
@@ -283,11 +281,9 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
                         }
                     }
                     Log.e("ooooo....", "........allcategories ::: " + categories.size());
-                    Collections.sort(categories, new Comparator() {
+                    Collections.sort(categories, new Comparator<StringPair>() {
                         @Override
-                        public int compare(Object o, Object o2) {
-                            StringPair stringPair = (StringPair) o;
-                            StringPair stringPair2 = (StringPair) o2;
+                        public int compare(StringPair stringPair, StringPair stringPair2) {
                             return (Integer.valueOf(stringPair.key)).intValue() - (Integer.valueOf(stringPair2.key)).intValue();
                         }
                     });
@@ -297,8 +293,8 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSmoothScrollingEnabled(true);
         progressBar.setVisibility(View.GONE);
-        for (int i2 = 0; i2 < categories.size(); i2++) {
-            tabLayout.getTabAt(i2).setText(categories.get(i2).value);
+        for (int i = 0; i < categories.size(); i++) {
+            tabLayout.getTabAt(i).setText(categories.get(i).value);
         }
     }
         }
@@ -316,15 +312,15 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
                 case R.id.my_wp:
                 if (checkPermissions(this, permissions)) {
                 startActivity(new Intent(this, Whatsapp_allActivity.class));
-                } else if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, per);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, STORAGE_PERMISSION_REQUEST);
                 }
                 return true;
                 case R.id.my_download:
                 if (checkPermissions(this, permissions)) {
                 startActivity(new Intent(this, My_Dow_nload_Activity.class));
-                } else if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, per);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, STORAGE_PERMISSION_REQUEST);
                 }
 
                 return true;
@@ -339,7 +335,7 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         onOptionsItemSelected(menuItem);
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -359,11 +355,11 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
                       @Override
                       public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-                if (requestCode == per) {
-            if (grantResults.length > 0 && grantResults[0] == 0){
+                if (requestCode == STORAGE_PERMISSION_REQUEST) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 Log.e("vvvv.....", ".....onRequestPermissionsResult..............");
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, per);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, STORAGE_PERMISSION_REQUEST);
             }  else {
                 Log.e("vvvv.....", ".....onRequestPermissionsResult........000000......");
                 openSettingsDialog();

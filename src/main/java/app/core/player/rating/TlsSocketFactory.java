@@ -13,10 +13,10 @@ import javax.net.ssl.SSLSocketFactory;
  * SSL socket factory for the video-list request on SDK 19 and lower, where TLS 1.1 and 1.2 exist
  * but are not enabled by default: every socket it makes has both enabled.
  */
-public class DefaultHttpStack extends SSLSocketFactory {
+public class TlsSocketFactory extends SSLSocketFactory {
     private final SSLSocketFactory factory;
 
-    public DefaultHttpStack() {
+    public TlsSocketFactory() {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, null, null);
