@@ -6,11 +6,15 @@ import androidx.core.app.ActivityCompat;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 
 import app.player.SplashConfigListener;
 
@@ -62,13 +66,13 @@ public class Splash_Screen extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_screen);
 
         // From API 23 the result arrives in onRequestPermissionsResult, which starts the delay;
         // below 23 install-time permissions apply, so the delay starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
         } else {
             openMainAfterDelay();
@@ -76,14 +80,12 @@ public class Splash_Screen extends AppCompatActivity {
 
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
         Log.e(" jk ", "task: init================");
-        FirebaseRemoteConfig config = this.remoteConfig;
-
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // A value of 0 here is written into the config settings before the fetch runs.
         settingsBuilder.setMinimumFetchIntervalInSeconds(0);
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
 
-        config.setConfigSettingsAsync(settings);
+        this.remoteConfig.setConfigSettingsAsync(settings);
         SplashConfigListener listener = new SplashConfigListener(this);
         this.remoteConfig.fetch().addOnCompleteListener(this, listener);
     }
@@ -108,28 +110,26 @@ public class Splash_Screen extends AppCompatActivity {
                 int result;
                 returnFromSettings = 0;
                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int length = permissions.length;
-                    boolean allgranted = true;
+                    boolean allGranted = true;
                     int i = 0;
                     while (i < length) {
-                        // 0 is PackageManager.PERMISSION_GRANTED; the first denied permission ends
-                        // the loop.
-                        if (ContextCompat.checkSelfPermission(this, permissions[i]) == 0) {
+                        // The first denied permission ends the loop.
+                        if (ContextCompat.checkSelfPermission(this, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                             i++;
                         } else {
-                            allgranted = false;
+                            allGranted = false;
                             break;
                         }
                     }
-                    result = allgranted ? 1 : 0;
+                    result = allGranted ? 1 : 0;
                 } else {
                     result = 1;
                 }
 
                 if (result == 0) {
-                    if (Build.VERSION.SDK_INT >= 23) {
-
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
                     }
                 } else {
@@ -155,7 +155,7 @@ public class Splash_Screen extends AppCompatActivity {
         if (requestCode == 100) {
             // Only the first result is checked; it belongs to WRITE_EXTERNAL_STORAGE, the first
             // permission requested.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("vvvv.....", ".....onRequestPermissionsResult..............");
                 openMainAfterDelay();
             } else {
@@ -165,28 +165,26 @@ public class Splash_Screen extends AppCompatActivity {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 100);
                 } else {
                     Log.e("vvvv.....", ".....onRequestPermissionsResult........000000......");
-                    AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-                    builder3.setTitle("Permission");
-                    builder3.setMessage("We need access to Video on your device. Go to Setting to Enable the Permission.");
-                    builder3.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle("Permission");
+                    builder.setMessage("We need access to Video on your device. Go to Setting to Enable the Permission.");
+                    builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int i) {
                             dialog.cancel();
                             returnFromSettings = 1;
                             Intent myAppSettings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", Splash_Screen.this.getPackageName(), null));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            myAppSettings.addFlags(268435456);
+                            myAppSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Splash_Screen.this.startActivity(myAppSettings);
                         }
                     });
                     // No negative button is set and the dialog cannot be cancelled, so Settings is
                     // the only way out.
-                    builder3.setCancelable(false);
-                    AlertDialog dialog = builder3.create();
+                    builder.setCancelable(false);
+                    AlertDialog dialog = builder.create();
                     dialog.show();
-                    // -1 and -2 are the positive and negative buttons; with no negative button set
-                    // the second lookup may return null.
-                    dialog.getButton(-1).setTextSize(2, 18.0f);
-                    dialog.getButton(-2).setTextSize(2, 16.0f);
+                    // With no negative button set the second lookup may return null.
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+                    dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 }
             }
         }
