@@ -67,39 +67,35 @@ public class Picture_Activity extends AppCompatActivity {
 
 
     /**
-     * Copies file to file2 through channels and asks the media scanner to index the copy; failures
+     * Copies file to target through channels and asks the media scanner to index the copy; failures
      * are thrown.
      */
-    public void copyPictureFile( File file, File file2, Activity context) throws IOException {
+    public void copyPictureFile( File file, File target, Activity context) throws IOException {
 
-        Log.e("kkkkkk......." ,".....pic_copyFile.....file :" + file +"\n....file2 : "+file2);
+        Log.e("kkkkkk......." ,".....pic_copyFile.....file :" + file +"\n....file2 : "+target);
         // Missing parent folders are created first so the output stream can be opened.
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+        if (!target.getParentFile().exists()) {
+            target.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
-            file2.createNewFile();
+        if (!target.exists()) {
+            target.createNewFile();
         }
-        ReadableByteChannel fileChannel = new FileInputStream(file).getChannel();
+        ReadableByteChannel sourceChannel = new FileInputStream(file).getChannel();
         try {
-            FileChannel fileChannel2 = new FileOutputStream( file2).getChannel();
+            FileChannel targetChannel = new FileOutputStream( target).getChannel();
             try {
                 // A single transferFrom may copy fewer than file.length() bytes; the returned
                 // count is not checked.
-                fileChannel2.transferFrom(fileChannel, 0, file.length());
+                targetChannel.transferFrom(sourceChannel, 0, file.length());
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent.setData(Uri.fromFile(file2));
+                intent.setData(Uri.fromFile(target));
                 context.sendBroadcast(intent);
-                // The channels are closed here, and by the finally blocks on any failure.
-                if (fileChannel != null) {
-                    fileChannel.close();
-                }
-                fileChannel2.close();
+                // The finally blocks close the channels on every path.
             } finally {
-                fileChannel2.close();
+                targetChannel.close();
             }
         } finally {
-            fileChannel.close();
+            sourceChannel.close();
         }
     }
 
@@ -116,8 +112,8 @@ public class Picture_Activity extends AppCompatActivity {
         Log.d("llll....", "...............vp_pos ::: "+ startPosition);
 
 
-        shareButton = (ImageView) findViewById(R.id.iv_share);
-        downloadButton = (ImageView) findViewById(R.id.iv_down);
+        shareButton = findViewById(R.id.iv_share);
+        downloadButton = findViewById(R.id.iv_down);
 
         if (pictureSource == 0) {
             pictureFiles = ImagesFragment.ImageAdapter.pictures;
@@ -126,9 +122,9 @@ public class Picture_Activity extends AppCompatActivity {
             pictureFiles = WhatsappImageFragment.ImageAdapter.mediaFiles;
             // Hides the save button when a file with the same name already exists in the status
             // folder.
-            File downLoadDir = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder + "/" + pictureFiles.get(startPosition).getName());
-            Log.e("vvvv....", "....pic....alrady_exit :::: "+ downLoadDir.exists());
-            if(downLoadDir.exists())
+            File savedCopy = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder + "/" + pictureFiles.get(startPosition).getName());
+            Log.e("vvvv....", "....pic....alrady_exit :::: "+ savedCopy.exists());
+            if(savedCopy.exists())
                 downloadButton.setVisibility(View.GONE);
             else
                 downloadButton.setVisibility(View.VISIBLE);
@@ -136,10 +132,10 @@ public class Picture_Activity extends AppCompatActivity {
 
         }
         this.pagerAdapter = new PicturePagerAdapter(this);
-        this.totalText = (TextView) findViewById(R.id.total);
-        this.currentText = (TextView) findViewById(R.id.current);
-        this.titleText = (TextView) findViewById(R.id.tv_title);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.totalText = findViewById(R.id.total);
+        this.currentText = findViewById(R.id.current);
+        this.titleText = findViewById(R.id.tv_title);
+        this.backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -152,34 +148,31 @@ public class Picture_Activity extends AppCompatActivity {
             public void onClick( View view1) {
                 // Saves the picture at currentPath, which tracks the page shown, not
                 // startPosition.
-                final File[] files = {new File(currentPath)};
+                final File file = new File(currentPath);
                 AlertDialog.Builder builder = new AlertDialog.Builder(Picture_Activity.this);
                 builder.setTitle("Save Picture");
                 builder.setMessage("Save this Picture File ?");
                 builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     public void onClick( DialogInterface dialog, int which) {
-                        String a = files[0].toString();
-                        String str = files[0].getName().toString();
-                        files[0] = new File(a);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
-                        sb.append("/" + MainActivity_fast.appFolder);
-                        sb.append(File.separator + MainActivity_fast.wpImageFolder);
-                        sb.append(File.separator + str);
+                        StringBuilder targetPath = new StringBuilder();
+                        targetPath.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+                        targetPath.append("/" + MainActivity_fast.appFolder);
+                        targetPath.append(File.separator + MainActivity_fast.wpImageFolder);
+                        targetPath.append(File.separator + file.getName());
                         // An existing file with the same name is never overwritten; only a toast
                         // is shown.
-                        if (new File(sb.toString()).exists()) {
+                        if (new File(targetPath.toString()).exists()) {
                             Toast.makeText(Picture_Activity.this, "File Alrady Exits.", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
-                                copyPictureFile( files[0], new File(sb.toString()), Picture_Activity.this);
+                                copyPictureFile( file, new File(targetPath.toString()), Picture_Activity.this);
                                 Log.e("kkkkkk.......", ".....Pic..save.....");
                                 Toast.makeText(Picture_Activity.this, "Picture Saved Successfully.", Toast.LENGTH_SHORT).show();
                                 // The save button is hidden only when the copy succeeded.
                                 downloadButton.setVisibility(View.GONE);
-                            } catch (IOException e2) {
-                                e2.printStackTrace();
-                                new File(sb.toString()).delete();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                new File(targetPath.toString()).delete();
                                 Toast.makeText(Picture_Activity.this, "Picture Not Saved.", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -200,37 +193,27 @@ public class Picture_Activity extends AppCompatActivity {
 
             }
         });
-        this.pager = (ViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setCurrentItem(this.startPosition);
-        TextView textView = this.currentText;
-        StringBuilder sb = new StringBuilder();
 
         // Shown as 1-based; for startPosition 0 the counter reads 1.
-        sb.append(startPosition + 1);
-        sb.append("");
-        textView.setText(sb.toString());
-        TextView textView2 = this.totalText;
-        StringBuilder sb2 = new StringBuilder();
-
-        sb2.append(pictureFiles.size());
-        sb2.append("");
-        textView2.setText(sb2.toString());
+        this.currentText.setText((startPosition + 1) + "");
+        this.totalText.setText(pictureFiles.size() + "");
         this.titleText.setText(pictureFiles.get(this.startPosition).getName());
         this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected( int position) {
-                TextView positionText = currentText;
-                positionText.setText((position + 1) + "");
+                currentText.setText((position + 1) + "");
                 titleText.setText(pictureFiles.get(position).getName());
 
                 // Keeps the share and save actions pointed at the page now in view.
                 currentPath = pictureFiles.get(position).getPath();
 
                 if (pictureSource == 1) {
-                    File downLoadDir = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder + "/" + pictureFiles.get(position).getName());
-                    Log.e("vvvv....", "....pic....alrady_exit :::: "+ downLoadDir.exists());
-                    if(downLoadDir.exists())
+                    File savedCopy = new File(Environment.getExternalStorageDirectory() + "/" + MainActivity_fast.appFolder + "/" + MainActivity_fast.wpImageFolder + "/" + pictureFiles.get(position).getName());
+                    Log.e("vvvv....", "....pic....alrady_exit :::: "+ savedCopy.exists());
+                    if(savedCopy.exists())
                         downloadButton.setVisibility(View.GONE);
                     else
                         downloadButton.setVisibility(View.VISIBLE);
@@ -257,23 +240,22 @@ public class Picture_Activity extends AppCompatActivity {
 
                 Log.e("llll....", ".....iv_share.........Item ::: "+ currentPath);
                 Uri imageURI;
-                String fileName = currentPath;
-                File file = new File(fileName);
+                File file = new File(currentPath);
                 // Above API 24's threshold a FileProvider content URI is used, since file URIs
                 // cannot be shared there.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     imageURI = FileProvider.getUriForFile(Picture_Activity.this, getPackageName() + ".provider", file);
                 } else {
-                    imageURI = Uri.parse("file://" + fileName);
+                    imageURI = Uri.parse("file://" + currentPath);
                 }
                 Log.e("llll....", "......uri ::: "+ imageURI);
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent("android.intent.action.SEND");
 
-                i.putExtra("android.intent.extra.TEXT", Picture_Activity.this.getResources().getString(R.string.app_name) + "\n\n" + "https://play.google.com/store/apps/details?id=" + Picture_Activity.this.getPackageName());
-                i.setType("text/plain");
-                i.setType("image/*");
-                i.putExtra("android.intent.extra.STREAM", imageURI);
-                Picture_Activity.this.startActivity(Intent.createChooser(i, "Share image"));
+                shareIntent.putExtra("android.intent.extra.TEXT", Picture_Activity.this.getResources().getString(R.string.app_name) + "\n\n" + "https://play.google.com/store/apps/details?id=" + Picture_Activity.this.getPackageName());
+                shareIntent.setType("text/plain");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra("android.intent.extra.STREAM", imageURI);
+                Picture_Activity.this.startActivity(Intent.createChooser(shareIntent, "Share image"));
 
             }
         });
@@ -288,13 +270,13 @@ public class Picture_Activity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject( View view, Object object) {
-            // Pages are matched by identity with the view returned from e.
+            // Pages are matched by identity with the view returned from instantiateItem.
             return view == ((LinearLayout) object);
         }
 
-        public PicturePagerAdapter(Context context2) {
-            this.context = context2;
-            this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        public PicturePagerAdapter(Context context) {
+            this.context = context;
+            this.inflater = LayoutInflater.from(context);
         }
 
         @Override
@@ -312,7 +294,7 @@ public class Picture_Activity extends AppCompatActivity {
 
         @Override
         public void destroyItem( ViewGroup container, int position, Object object) {
-            // Assumes every page root is a LinearLayout, matching the cast in f.
+            // Assumes every page root is a LinearLayout, matching the cast in isViewFromObject.
             container.removeView((LinearLayout) object);
         }
     }
