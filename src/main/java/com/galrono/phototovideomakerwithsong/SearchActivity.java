@@ -42,9 +42,9 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
 
         searchEditText = findViewById(R.id.edit_search);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_search);
-        backButton = (ImageView) findViewById(R.id.btnBack);
-         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        recyclerView = findViewById(R.id.rv_search);
+        backButton = findViewById(R.id.btnBack);
+         progressBar = findViewById(R.id.progressBar1);
          progressBar.setVisibility(View.GONE);
 
         allVideos = MainActivity_fast.onlineVideos;
@@ -89,19 +89,19 @@ public class SearchActivity extends AppCompatActivity {
 
     }
 
-    private void search(final List<StatusItem> array, String str) {
-        List<StatusItem> arrayList = new ArrayList<>();
-        for (StatusItem item : array){
-            if (item.title.toLowerCase().trim().contains(str.toLowerCase().trim())) {
-                arrayList.add(item);
+    private void search(final List<StatusItem> videos, String query) {
+        List<StatusItem> matches = new ArrayList<>();
+        for (StatusItem item : videos){
+            if (item.title.toLowerCase().trim().contains(query.toLowerCase().trim())) {
+                matches.add(item);
             }
         }
-        Log.e("kkkk...online..","Query --> search filterlist : "+arrayList);
-        if (arrayList.size() > 0) {
-            (videoAdapter.videos = new ArrayList<>()).addAll(arrayList);
+        Log.e("kkkk...online..","Query --> search filterlist : "+matches);
+        if (matches.size() > 0) {
+            (videoAdapter.videos = new ArrayList<>()).addAll(matches);
             videoAdapter.notifyDataSetChanged();
         } else {
-            (videoAdapter.videos = new ArrayList<>()).addAll(arrayList);
+            (videoAdapter.videos = new ArrayList<>()).addAll(matches);
             videoAdapter.notifyDataSetChanged();
             Toast.makeText(SearchActivity.this, "No data found !!",Toast.LENGTH_SHORT).show();
         }

@@ -54,8 +54,8 @@ public class My_Dow_nload_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_down_load);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.viewPager = (ViewPager) findViewById(R.id.container);
+        tabLayout = findViewById(R.id.tabs);
+        this.viewPager = findViewById(R.id.container);
         // Pages are added in order and titles must stay index-aligned with fragments, since
         // getPageTitle and getItem read both lists by position.
         this.pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager());
@@ -66,7 +66,7 @@ public class My_Dow_nload_Activity extends AppCompatActivity {
 
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.backButton = (ImageView) findViewById(R.id.btnBack);
+        this.backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

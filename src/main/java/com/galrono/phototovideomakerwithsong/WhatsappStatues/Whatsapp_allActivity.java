@@ -102,7 +102,7 @@ public class Whatsapp_allActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whatsapp);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         // Sets the toolbar as the action bar before the navigation listener is attached.
         setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -110,8 +110,8 @@ public class Whatsapp_allActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
-        this.viewPager = (ViewPager) findViewById(R.id.container);
+        this.tabLayout = findViewById(R.id.tabs);
+        this.viewPager = findViewById(R.id.container);
         this.pagerAdapter = new WhatsappPagerAdapter(getSupportFragmentManager());
         // Order sets tab order; each title must be added at the same index as its fragment.
         this.pagerAdapter.fragments.add(new WhatsappVideoFragment());
