@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Keeps the exit dialog's loaded native ad and shows it in the dialog's ad placeholder instead of
- * the fallback layout and exit text; the mirror of MainBannerFailListener.
+ * the fallback layout and exit text; the mirror of ExitAdFailListener.
  */
 public class ExitNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MainActivity_fast activity;

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Keeps the main screen's loaded native ad and shows it in the bottom ad placeholder; the mirror
- * of MainBannerErrorListener.
+ * of MainAdFailListener.
  */
 public class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MainActivity_fast activity;

@@ -46,8 +46,8 @@ import com.android.volley.toolbox.Volley;
 import app.player.AdConfig;
 import app.player.ExitClickListener;
 import app.core.player.ExitNativeAdListener;
-import app.player.MainBannerErrorListener;
-import app.player.MainBannerFailListener;
+import app.player.MainAdFailListener;
+import app.player.ExitAdFailListener;
 import app.player.MainInterstitialListener;
 import app.player.MainListener;
 import app.player.MainStringListener;
@@ -232,7 +232,7 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
             adsBottom.setVisibility(View.VISIBLE);
             AdLoader.Builder nativeAdLayout = new AdLoader.Builder(this, AdConfig.nativeAdUnit);
             nativeAdLayout.forUnifiedNativeAd(new NativeAdListener(this));
-            AdLoader loader = nativeAdLayout.withAdListener(new MainBannerErrorListener(this)).build();
+            AdLoader loader = nativeAdLayout.withAdListener(new MainAdFailListener(this)).build();
             loader.loadAd(new AdRequest.Builder().build());
         }else {
             adsBottom.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class MainActivity_fast extends AppCompatActivity implements NavigationVi
             exitBigAdBottom.setVisibility(View.VISIBLE);
             AdLoader.Builder nativeAdLayout = new AdLoader.Builder(this, AdConfig.nativeExitAdUnit);
             nativeAdLayout.forUnifiedNativeAd(new ExitNativeAdListener(this));
-            AdLoader loader = nativeAdLayout.withAdListener(new MainBannerFailListener(this)).build();
+            AdLoader loader = nativeAdLayout.withAdListener(new ExitAdFailListener(this)).build();
             loader.loadAd(new AdRequest.Builder().build());
         } else {
             exitBigAdBottom.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ import app.player.PlayerTouchListener;
 import app.player.StatusItem;
 import app.player.DownloadClickListener;
 import app.player.ShareClickListener;
-import app.player.VideoShareClickListener;
+import app.player.WhatsAppShareClickListener;
 import app.rating.RatingDialog;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -236,7 +236,7 @@ public class Video_Player_onli extends AppCompatActivity implements Player.Event
             videoViewHolder.playButton.setOnClickListener(new PlayPauseClickListener(this, videoViewHolder));
             videoViewHolder.downloadButton.setOnClickListener(new DownloadClickListener(this, position));
             videoViewHolder.shareButton.setOnClickListener(new ShareClickListener(this, position));
-            videoViewHolder.whatsAppButton.setOnClickListener(new VideoShareClickListener(this, position));
+            videoViewHolder.whatsAppButton.setOnClickListener(new WhatsAppShareClickListener(this, position));
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Keeps the statuses screen's loaded native ad and shows it in its ad placeholder; the mirror of
- * AdLoadListener.
+ * StatusAdFailListener.
  */
 public class StatusNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Whatsapp_allActivity activity;

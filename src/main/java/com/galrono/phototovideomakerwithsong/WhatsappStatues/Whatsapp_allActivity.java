@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.player.AdConfig;
-import app.videosave.AdLoadListener;
+import app.videosave.StatusAdFailListener;
 import app.movie.maker.videosave.StatusNativeAdListener;
 import app.videosave.WhatsappImageFragment;
 import app.videosave.WhatsappVideoFragment;
@@ -138,7 +138,7 @@ public class Whatsapp_allActivity extends AppCompatActivity {
 
             AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.nativeAdUnit);
             builder.forUnifiedNativeAd(new StatusNativeAdListener(this));
-            AdLoader  adLoader = builder.withAdListener(new AdLoadListener(this)).build();
+            AdLoader  adLoader = builder.withAdListener(new StatusAdFailListener(this)).build();
 
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {

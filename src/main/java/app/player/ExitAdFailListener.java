@@ -5,10 +5,10 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 import com.galrono.phototovideomakerwithsong.MainActivity_fast;
 
-public class MainBannerFailListener extends AdListener {
+public class ExitAdFailListener extends AdListener {
     public final MainActivity_fast activity;
 
-    public MainBannerFailListener(MainActivity_fast activity) {
+    public ExitAdFailListener(MainActivity_fast activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.galrono.phototovideomakerwithsong.WhatsappStatues.Whatsapp_allActivit
 /**
  * Shows the fallback layout when the ad fails to load.
  */
-public class AdLoadListener extends AdListener {
+public class StatusAdFailListener extends AdListener {
 
     public final Whatsapp_allActivity activity;
 
-    public AdLoadListener(Whatsapp_allActivity activity) {
+    public StatusAdFailListener(Whatsapp_allActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 import com.galrono.phototovideomakerwithsong.MainActivity_fast;
 
-public class MainBannerErrorListener extends AdListener {
+public class MainAdFailListener extends AdListener {
     public final MainActivity_fast activity;
 
-    public MainBannerErrorListener(MainActivity_fast activity) {
+    public MainAdFailListener(MainActivity_fast activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import java.io.File;
  * Share handler for one row of the player's video list; the branch taken depends on the player's
  * static mode and on whether a saved copy already exists.
  */
-public class VideoShareClickListener implements View.OnClickListener {
+public class WhatsAppShareClickListener implements View.OnClickListener {
     public final Video_Player_onli.VideoAdapter host;
     public final int position;
 
-    public VideoShareClickListener(Video_Player_onli.VideoAdapter host, int position) {
+    public WhatsAppShareClickListener(Video_Player_onli.VideoAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
