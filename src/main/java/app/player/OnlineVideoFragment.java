@@ -61,7 +61,6 @@ public class OnlineVideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.online_video_stat, container, false);
-        getLayoutInflater();
         // Expects creation through newInstance, which supplies the "someInt" argument.
         category = getArguments().getString("someInt");
         recyclerView = rootview.findViewById(R.id.onlinesong);

@@ -55,22 +55,22 @@ public class SearchActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.setAdapter(videoAdapter);
             searchEditText.addTextChangedListener(new TextWatcher() {
-                @Override // android.text.TextWatcher
+                @Override
                 public void onTextChanged(CharSequence text, int start, int before, int count) {
                     Log.e("vvvv....", "....s........."+ text );
                     search(allVideos, String.valueOf(text));
                 }
 
-                @Override // android.text.TextWatcher
+                @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                @Override // android.text.TextWatcher
+                @Override
                 public void afterTextChanged(Editable s) {
                 }
             });
             searchEditText.setOnKeyListener(new View.OnKeyListener() {
-                @Override // android.view.View.OnKeyListener
+                @Override
                 public boolean onKey(View v, int i, KeyEvent event) {
                     Log.e("vvvv....", "....onKey.........");
                     return false;

@@ -145,7 +145,7 @@ public class Picture_Activity extends AppCompatActivity {
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick( View view1) {
+            public void onClick( View view) {
                 // Saves the picture at currentPath, which tracks the page shown, not
                 // startPosition.
                 final File file = new File(currentPath);
@@ -224,12 +224,12 @@ public class Picture_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled( int arg0, float arg1, int arg2) {
+            public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged( int arg0) {
+            public void onPageScrollStateChanged( int state) {
 
             }
         });
