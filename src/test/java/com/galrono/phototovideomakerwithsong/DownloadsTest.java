@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue 7: the downloads screen, its two tabs and the screens they open. */
+/** The downloads screen, its two tabs and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private File videoFolder;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 8: leaving the app from the main screen, the ad areas, and the second main layout. */
+/** Leaving the app from the main screen, the ad areas, and the second main layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndAdsTest {
     private ActivityController<MainActivity_fast> controller;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 
-/** Issue 5: the rating prompt after a save (mode 3, a status video) and the prompt itself. */
+/** The rating prompt after a save (mode 3, a status video) and the prompt itself. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
     private Video_Player_onli player;

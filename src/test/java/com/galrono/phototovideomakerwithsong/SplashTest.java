@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 3: the splash screen's storage request, remote config fetch and move to the main screen. */
+/** The splash screen's storage request, remote config fetch and move to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private static final String[] BOTH = {AppHost.WRITE, AppHost.READ};

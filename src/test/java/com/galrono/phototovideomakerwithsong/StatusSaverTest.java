@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 6: the WhatsApp statuses screen and the picture viewer. The code reads the fixed folder
+ * The WhatsApp statuses screen and the picture viewer. The code reads the fixed folder
  * /storage/emulated/0/WhatsApp/Media/.Statuses, so the tests make it on this machine (and remove
  * what they made); external storage is set to /storage/emulated/0 as on the device.
  */

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: the video player screen, opened as a grid tile opens it, on videos served on 127.0.0.1. */
+/** The video player screen, opened as a grid tile opens it, on videos served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoPlayerTest.Scanner.class)
 public class VideoPlayerTest {
